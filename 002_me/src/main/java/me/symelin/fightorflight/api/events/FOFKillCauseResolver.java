@@ -1,0 +1,76 @@
+package me.symelin.fightorflight.api.events;
+
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+
+import java.util.Optional;
+
+import me.symelin.fightorflight.PokemonInterface;
+import me.symelin.fightorflight.autobattle.AutoBattleSettings;
+
+import net.minecraft.class_1309;
+import net.minecraft.class_4140;
+
+/**
+ * Shared cause-resolution logic for kill attribution.
+ */
+public final class FOFKillCauseResolver {
+    /** Grace window after the owner was hurt for attribution. ~10s. */
+    private static final int OWNER_DEFENSE_GRACE_TICKS = 200;
+
+    private FOFKillCauseResolver() {}
+
+    /**
+     * Determine the FOFKillCause for a kill, given the attacker's current state and the
+     * entity that was killed. Never returns null — falls back to PROACTIVE.
+     */
+    public static FOFKillCause resolveCause(PokemonEntity attacker, class_1309 victim) {
+        // A null attacker still yields a cause, keeping the never-null contract for callers.
+        if (attacker == null) return FOFKillCause.PROACTIVE;
+        PokemonInterface inter = (PokemonInterface) attacker;
+
+        // 1) A manual command is active.
+        String cmd = inter.getCommand();
+        // Check order sets precedence. An active command outranks owner defense, which outranks
+        // self defense and autobattle. Reordering these blocks changes which kill observable
+        // fires.
+        if (cmd != null && !cmd.isEmpty() && !cmd.equals("NOCMD") && !cmd.equals("CLEAR")) {
+            return FOFKillCause.COMMANDED;
+        }
+
+        // 2) Defending the owner: the owner was hurt recently and the offender is still alive.
+        class_1309 ownerHurt = inter.getOwnerLastHurt();
+        if (ownerHurt != null && ownerHurt.method_5805()) {
+            // Elapsed ticks since the owner was hurt. A negative value, from a stored tick ahead
+            // of the counter, is rejected. At 20 ticks per second, 200 ticks is 10 s; for example
+            // a hurt at tick 1000 stays attributable until tick 1199.
+            int sinceHurt = attacker.field_6012 - inter.getOwnerLastHurtTick();
+            if (sinceHurt >= 0 && sinceHurt < OWNER_DEFENSE_GRACE_TICKS) {
+                // The victim is not compared against the offender here.
+                return FOFKillCause.DEFEND_OWNER;
+            }
+        }
+
+        // 3) Defending self: the victim is what hurt the attacker last.
+        try {
+            // Any Throwable from the memory lookup is swallowed, so a failing lookup never aborts
+            // attribution. It just moves on to the autobattle check.
+            Optional<class_1309> hurtBy = attacker.method_18868().method_18904(class_4140.field_18452);
+            if (hurtBy.isPresent() && hurtBy.get() == victim) {
+                return FOFKillCause.DEFEND_SELF;
+            }
+        } catch (Throwable ignored) {
+            // Fall through to the remaining checks.
+        }
+
+        // 4) Per-mon autobattle.
+        AutoBattleSettings settings = inter.getAutoBattleSettings();
+        // Autobattle attribution needs a PokemonEntity victim that is not player-owned. Other
+        // victims killed with autobattle on fall through to PROACTIVE.
+        if (settings != null && settings.enabled() && victim instanceof PokemonEntity vp && !vp.getPokemon().isPlayerOwned()) {
+            return FOFKillCause.AUTOBATTLE;
+        }
+
+        // Default when none of the checks above matched.
+        return FOFKillCause.PROACTIVE;
+    }
+}

@@ -1,0 +1,343 @@
+package me.symelin.fightorflight.autobattle;
+
+import com.cobblemon.mod.common.api.moves.Move;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import me.symelin.fightorflight.CobblemonFightOrFlight;
+import me.symelin.fightorflight.PokemonInterface;
+import me.symelin.fightorflight.entity.ai.navigation.NavigationHelper;
+import me.symelin.fightorflight.utils.PlayerActivityTracker;
+import me.symelin.fightorflight.utils.PokemonUtils;
+
+import net.minecraft.class_1309;
+import net.minecraft.class_3222;
+import net.minecraft.class_4140;
+
+/**
+ * Orchestrates per-tick Pokemon auto-battling.
+ *
+ * Tick flow:
+ * 1. Skip if not enabled or owner-defense lock active
+ * 2. Check owner AFK state (reuse PlayerActivityTracker)
+ *    - If AFK: check for freeze state (FINISHING/RETURNING/IDLE)
+ *    - If not AFK but freeze state exists: clear freeze
+ * 3. If currentTarget is still valid: commit to move (refresh decision every tick
+ *    so depleted PP→fallback works correctly mid-fight)
+ * 4. If target died/invalid: scan for new target via AutoBattleTargetScanner
+ * 5. If target found: set it as attack target, store move via PokemonInterface.setCurrentMove
+ *
+ * AFK Freeze State Machine:
+ *   NORMAL → FINISHING (AFK detected while engaged, continue current target only)
+ *   NORMAL → IDLE (AFK detected + not engaged + within return distance)
+ *   NORMAL → RETURNING (AFK detected + not engaged + beyond return distance)
+ *   FINISHING → RETURNING (target died/out of range, return to owner)
+ *   RETURNING → IDLE (reached owner)
+ *   IDLE → RETURNING (owner moved away)
+ *   any → NORMAL (owner active)
+ */
+public final class AutoBattleManager {
+    /** Tick interval for target scans (per Pokemon). */
+    public static final int SCAN_INTERVAL_TICKS = 5;
+    /** When frozen and within this distance, shift to IDLE. */
+    private static final double RETURN_HOME_DISTANCE_SQR = 16.0;
+    /** When IDLE and owner moves this far, shift to RETURNING. */
+    private static final double IDLE_LEASH_DISTANCE_SQR = 64.0;
+    /** "Engaged" range for FINISHING: within this, keep fighting; beyond, transition to RETURNING. */
+    private static final double FINISH_MELEE_MAX_SQR = 20.25;
+    /**
+     * Distances are squared. 16.0 is 4 blocks, 64.0 is 8, 20.25 is 4.5 and 256.0 is 16.
+     */
+    private static final double FINISH_RANGED_MAX_SQR = 256.0; // 16 blocks
+    /** Path speed for returning Pokemon. */
+    private static final float RETURN_SPEED = 1.15f;
+
+    /** AFK freeze state per Pokemon. */
+    private static final Map<UUID, FreezeState> FREEZE = new HashMap<>();
+
+    /**
+     * IDLE begins within 4 blocks but ends only beyond 8. The gap keeps the state from flipping
+     * every tick while the owner shuffles between 4 and 8 blocks away.
+     */
+    public enum FreezeState {
+        /** Normal gameplay – no AFK freeze active. */
+        NORMAL,
+        /** Owner AFK but finishing current target. No new acquisitions. */
+        FINISHING,
+        /** Target dead/gone – pathfinding back to owner. */
+        RETURNING,
+        /** At owner's side, motionless. */
+        IDLE
+    }
+
+    private AutoBattleManager() {}
+
+    /**
+     * Per-tick entry point.
+     */
+    public static void tick(PokemonEntity attacker) {
+        if (attacker == null || attacker.method_37908().field_9236) return;
+        if (attacker.isBattling()) return;
+        AutoBattleSettings settings = ((PokemonInterface) attacker).getAutoBattleSettings();
+        if (settings == null || !settings.enabled()) {
+            // Dropping the freeze entry means re-enabling autobattle starts from NORMAL, not a
+            // stale frozen state.
+            FREEZE.remove(attacker.method_5667());
+            return;
+        }
+
+        // Runs before the HP check, so a Pokemon below its HP threshold keeps its owner-defense
+        // target.
+        if (isLockedOnDefender(attacker)) {
+            return;
+        }
+
+        // Check HP threshold — low HP Pokemon won't engage
+        float hpRatio = attacker.method_6063() <= 0 ? 0 : attacker.method_6032() / attacker.method_6063();
+        if (hpRatio < settings.hpThreshold()) {
+            // Only a wild Pokemon target is dropped. Other targets are left alone.
+            clearAutoBattleTarget(attacker);
+            return;
+        }
+
+        // AFK handling runs before any target pick. While frozen, no new target is acquired this
+        // tick.
+        if (handleAfkFreeze(attacker, settings)) {
+            return; // Freeze state consumed this tick — do not pick new targets.
+        }
+
+        // Active mode — pick targets, attack, etc.
+        class_1309 currentTarget = PokemonUtils.getTarget(attacker);
+        PokemonEntity target = null;
+
+        if (currentTarget instanceof PokemonEntity existing
+                && AutoBattleTargetFilter.isValidTarget(attacker, existing, settings)) {
+            target = existing;
+            if (attacker.method_5968() != target) {
+                attacker.method_5980(target);
+            }
+            commitMoveSelection(attacker, target, settings);
+        } else {
+            // The invalid target is cleared from both the brain memory and method_5980 before
+            // scanning, so a failed scan leaves no stale target.
+            if (currentTarget != null) {
+                attacker.method_18868().method_18875(class_4140.field_22355);
+                attacker.method_5980(null);
+            }
+
+            // Scans run on every tick that reaches this point. No interval is applied in this
+            // method.
+            target = AutoBattleTargetScanner.findBestTarget(attacker, settings);
+            if (target != null) {
+                attacker.method_18868().method_18878(class_4140.field_22355, target);
+                attacker.method_5980(target);
+                commitMoveSelection(attacker, target, settings);
+            }
+        }
+    }
+
+    /**
+     * Check (and advance) the AFK freeze state machine for this Pokemon.
+     * Returns true if the Pokemon is in a frozen state and should NOT acquire new targets.
+     */
+    private static boolean handleAfkFreeze(PokemonEntity attacker, AutoBattleSettings settings) {
+        int threshold = CobblemonFightOrFlight.commonConfig().autobattle_afk_freeze_seconds;
+        class_1309 owner = attacker.method_35057();
+        // Freeze is tracked only while the owner is a class_3222. Any other owner resets the
+        // state.
+        if (!(owner instanceof class_3222 player)) {
+            FREEZE.remove(attacker.method_5667());
+            return false; // No online owner — normal behavior.
+        }
+
+        boolean afk = PlayerActivityTracker.isAfk(player, threshold);
+        FreezeState current = FREEZE.getOrDefault(attacker.method_5667(), FreezeState.NORMAL);
+
+        if (!afk) {
+            // Owner is active — reset any freeze state.
+            if (current != FreezeState.NORMAL) {
+                // Any frozen state goes straight back to NORMAL once the owner is active.
+                // Targeting resumes on this same tick.
+                FREEZE.remove(attacker.method_5667());
+            }
+            return false;
+        }
+
+        // Owner is AFK — run the state machine.
+        FreezeState next = computeNextFrozenState(attacker, player, current);
+        if (next != current) {
+            FREEZE.put(attacker.method_5667(), next);
+        }
+        applyFrozenBehavior(attacker, player, next, settings);
+        return true;
+    }
+
+    private static FreezeState computeNextFrozenState(PokemonEntity attacker, class_3222 owner, FreezeState current) {
+        class_1309 currentTarget = PokemonUtils.getTarget(attacker);
+        boolean hasLiveTarget = currentTarget != null && currentTarget.method_5805();
+
+        switch (current) {
+            case NORMAL -> {
+                // An engaged target is finished first. A live target out of engagement range is
+                // dropped rather than chased.
+                if (hasLiveTarget && isEngagedWith(attacker, currentTarget)) {
+                    return FreezeState.FINISHING;
+                }
+                if (hasLiveTarget) {
+                    attacker.method_18868().method_18875(class_4140.field_22355);
+                    attacker.method_5980(null);
+                    NavigationHelper.clearState(attacker);
+                }
+                // No engaged target — were we already near the owner?
+                return attacker.method_5858(owner) <= RETURN_HOME_DISTANCE_SQR
+                        ? FreezeState.IDLE
+                        : FreezeState.RETURNING;
+            }
+            case FINISHING -> {
+                if (hasLiveTarget && isEngagedWith(attacker, currentTarget)) {
+                    return FreezeState.FINISHING; // Keep fighting current target only.
+                }
+                // Target dead or out of range — clear target and head back.
+                if (currentTarget != null) {
+                    attacker.method_18868().method_18875(class_4140.field_22355);
+                    attacker.method_5980(null);
+                    NavigationHelper.clearState(attacker);
+                }
+                // Always goes through RETURNING, even when already near the owner. The distance
+                // check that reaches IDLE runs on the next tick.
+                return FreezeState.RETURNING;
+            }
+            case RETURNING -> {
+                if (attacker.method_5858(owner) <= RETURN_HOME_DISTANCE_SQR) {
+                    attacker.method_18868().method_18875(class_4140.field_18445);
+                    return FreezeState.IDLE;
+                }
+                return FreezeState.RETURNING;
+            }
+            case IDLE -> {
+                // Uses the wider 8-block leash, not the 4-block return distance.
+                if (attacker.method_5858(owner) > IDLE_LEASH_DISTANCE_SQR) {
+                    return FreezeState.RETURNING;
+                }
+                return FreezeState.IDLE;
+            }
+        }
+        // Reached only if a FreezeState constant is added without a branch above. The state then
+        // stays unchanged.
+        return current;
+    }
+
+    private static void applyFrozenBehavior(PokemonEntity attacker, class_3222 owner,
+                                            FreezeState state, AutoBattleSettings settings) {
+        switch (state) {
+            case FINISHING -> {
+                class_1309 target = PokemonUtils.getTarget(attacker);
+                // A target that is not a PokemonEntity gets no move refresh while FINISHING.
+                if (target instanceof PokemonEntity vp) {
+                    if (attacker.method_5968() != vp) attacker.method_5980(vp);
+                    commitMoveSelection(attacker, vp, settings);
+                }
+            }
+            case RETURNING -> {
+                NavigationHelper.engage(
+                        attacker, owner, RETURN_SPEED, 3);
+            }
+            case IDLE -> {
+                // Stop movement and drop the target; runs on every idle tick.
+                attacker.method_18868().method_18875(class_4140.field_18445);
+                attacker.method_5980(null);
+            }
+            default -> {
+                // NORMAL — no action.
+            }
+        }
+    }
+
+    /**
+     * True if the Pokemon is within engagement range of its current target,
+     * either for imminent melee or comfortable ranged attack.
+     */
+    private static boolean isEngagedWith(PokemonEntity attacker, class_1309 target) {
+        double dSqr = attacker.method_5858(target);
+        // Melee is checked before shooting. A Pokemon matching neither uses the 4.5-block melee
+        // range.
+        if (PokemonUtils.shouldMelee(attacker)) {
+            return dSqr <= FINISH_MELEE_MAX_SQR;
+        }
+        if (PokemonUtils.shouldShoot(attacker)) {
+            return dSqr <= FINISH_RANGED_MAX_SQR && attacker.method_5985().method_6369(target);
+        }
+        return dSqr <= FINISH_MELEE_MAX_SQR;
+    }
+
+    /**
+     * True while the owner-defense target is alive and the owner was hurt
+     * less than 200 ticks ago; autobattle then leaves targeting alone.
+     */
+    private static boolean isLockedOnDefender(PokemonEntity attacker) {
+        PokemonInterface inter = (PokemonInterface) attacker;
+        class_1309 defenderTarget = inter.getOwnerLastHurt();
+        if (defenderTarget != null && defenderTarget.method_5805()) {
+            // Same 200-tick window as OWNER_DEFENSE_GRACE_TICKS in FOFKillCauseResolver. Keep both
+            // in step so the lock and kill attribution agree.
+            int sinceHurt = attacker.field_6012 - inter.getOwnerLastHurtTick();
+            // Stay locked on defender for 10 seconds (200 ticks) after the owner was last hurt.
+            return sinceHurt < 200;
+        }
+        return false;
+    }
+
+    /**
+     * Run the stateless decision engine, store the chosen move, and log in debug mode.
+     */
+    private static void commitMoveSelection(PokemonEntity attacker, PokemonEntity target,
+                                            AutoBattleSettings settings) {
+        Move best =
+                AutoBattleMoveSelector.pickBestMove(attacker, target, settings);
+        // The moveset string is built only when debug logging is on, keeping the per-tick cost out
+        // of normal play.
+        if (CobblemonFightOrFlight.LOGGER.isDebugEnabled()) {
+            StringBuilder slots = new StringBuilder();
+            int idx = 0;
+            for (Move m : attacker.getPokemon().getMoveSet()) {
+                if (slots.length() > 0) slots.append(", ");
+                if (m == null) {
+                    slots.append("[").append(idx).append("]=null");
+                } else {
+                    slots.append("[").append(idx).append("]=")
+                         .append(m.getName())
+                         .append("(pp=").append(m.getCurrentPp()).append(",cat=").append(m.getDamageCategory().getName()).append(")");
+                }
+                idx++;
+            }
+            CobblemonFightOrFlight.LOGGER.debug(
+                    "[FOF AB] {} vs {} | moveset: {} | picked: {}",
+                    attacker.getPokemon().getSpecies().getName(),
+                    target.getPokemon().getSpecies().getName(),
+                    slots,
+                    best != null ? best.getName() : "null");
+        }
+        // pickBestMove returns null only for null inputs. The previously stored move then stays in
+        // place.
+        if (best != null) {
+            ((PokemonInterface) attacker).setCurrentMove(best);
+        }
+    }
+
+    private static void clearAutoBattleTarget(PokemonEntity attacker) {
+        class_1309 current = PokemonUtils.getTarget(attacker);
+        if (current instanceof PokemonEntity wild && !wild.getPokemon().isPlayerOwned()) {
+            attacker.method_18868().method_18875(class_4140.field_22355);
+            attacker.method_5980(null);
+        }
+    }
+
+    /** Drops any stored freeze state for this Pokemon. */
+    public static void clearFreezeState(PokemonEntity attacker) {
+        // Null-safe. The caller may pass an entity that is already gone.
+        if (attacker != null) FREEZE.remove(attacker.method_5667());
+    }
+}

@@ -1,0 +1,42 @@
+package me.symelin.fightorflight.client.autobattle;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import me.symelin.fightorflight.autobattle.AutoBattleSettings;
+
+import net.minecraft.class_2487;
+
+/**
+ * In-memory copy of the most recently received auto-battle settings, keyed by Pokemon UUID.
+ */
+public final class AutoBattleClientCache {
+    private AutoBattleClientCache() {}
+
+    private static final Map<UUID, class_2487> CACHE = new HashMap<>();
+
+    public static void put(UUID pokemonUuid, class_2487 settingsNbt) {
+        if (pokemonUuid == null || settingsNbt == null) return;
+        // Stores a copy of the tag, so the caller can keep changing its own tag without altering
+        // what later loads see.
+        CACHE.put(pokemonUuid, settingsNbt.method_10553());
+    }
+
+    public static AutoBattleSettings loadInto(UUID pokemonUuid, AutoBattleSettings target) {
+        class_2487 nbt = CACHE.get(pokemonUuid);
+        // Returns null when nothing is cached and leaves target untouched, so callers can fall
+        // back to defaults.
+        if (nbt == null) return null;
+        target.loadFromNBT(nbt);
+        return target;
+    }
+
+    public static boolean has(UUID pokemonUuid) {
+        return CACHE.containsKey(pokemonUuid);
+    }
+
+    public static void clear() {
+        CACHE.clear();
+    }
+}
