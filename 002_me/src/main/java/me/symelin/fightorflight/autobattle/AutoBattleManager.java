@@ -13,9 +13,9 @@ import me.symelin.fightorflight.entity.ai.navigation.NavigationHelper;
 import me.symelin.fightorflight.utils.PlayerActivityTracker;
 import me.symelin.fightorflight.utils.PokemonUtils;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_3222;
-import net.minecraft.class_4140;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
 /**
  * Orchestrates per-tick Pokemon auto-battling.
@@ -79,13 +79,13 @@ public final class AutoBattleManager {
      * Per-tick entry point.
      */
     public static void tick(PokemonEntity attacker) {
-        if (attacker == null || attacker.method_37908().field_9236) return;
+        if (attacker == null || attacker.level().isClientSide) return;
         if (attacker.isBattling()) return;
         AutoBattleSettings settings = ((PokemonInterface) attacker).getAutoBattleSettings();
         if (settings == null || !settings.enabled()) {
             // Dropping the freeze entry means re-enabling autobattle starts from NORMAL, not a
             // stale frozen state.
-            FREEZE.remove(attacker.method_5667());
+            FREEZE.remove(attacker.getUUID());
             return;
         }
 
@@ -96,7 +96,7 @@ public final class AutoBattleManager {
         }
 
         // Check HP threshold — low HP Pokemon won't engage
-        float hpRatio = attacker.method_6063() <= 0 ? 0 : attacker.method_6032() / attacker.method_6063();
+        float hpRatio = attacker.getMaxHealth() <= 0 ? 0 : attacker.getHealth() / attacker.getMaxHealth();
         if (hpRatio < settings.hpThreshold()) {
             // Only a wild Pokemon target is dropped. Other targets are left alone.
             clearAutoBattleTarget(attacker);
@@ -110,30 +110,30 @@ public final class AutoBattleManager {
         }
 
         // Active mode — pick targets, attack, etc.
-        class_1309 currentTarget = PokemonUtils.getTarget(attacker);
+        LivingEntity currentTarget = PokemonUtils.getTarget(attacker);
         PokemonEntity target = null;
 
         if (currentTarget instanceof PokemonEntity existing
                 && AutoBattleTargetFilter.isValidTarget(attacker, existing, settings)) {
             target = existing;
-            if (attacker.method_5968() != target) {
-                attacker.method_5980(target);
+            if (attacker.getTarget() != target) {
+                attacker.setTarget(target);
             }
             commitMoveSelection(attacker, target, settings);
         } else {
-            // The invalid target is cleared from both the brain memory and method_5980 before
+            // The invalid target is cleared from both the brain memory and setTarget before
             // scanning, so a failed scan leaves no stale target.
             if (currentTarget != null) {
-                attacker.method_18868().method_18875(class_4140.field_22355);
-                attacker.method_5980(null);
+                attacker.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
+                attacker.setTarget(null);
             }
 
             // Scans run on every tick that reaches this point. No interval is applied in this
             // method.
             target = AutoBattleTargetScanner.findBestTarget(attacker, settings);
             if (target != null) {
-                attacker.method_18868().method_18878(class_4140.field_22355, target);
-                attacker.method_5980(target);
+                attacker.getBrain().setMemory(MemoryModuleType.ATTACK_TARGET, target);
+                attacker.setTarget(target);
                 commitMoveSelection(attacker, target, settings);
             }
         }
@@ -145,23 +145,23 @@ public final class AutoBattleManager {
      */
     private static boolean handleAfkFreeze(PokemonEntity attacker, AutoBattleSettings settings) {
         int threshold = CobblemonFightOrFlight.commonConfig().autobattle_afk_freeze_seconds;
-        class_1309 owner = attacker.method_35057();
-        // Freeze is tracked only while the owner is a class_3222. Any other owner resets the
+        LivingEntity owner = attacker.getOwner();
+        // Freeze is tracked only while the owner is a ServerPlayer. Any other owner resets the
         // state.
-        if (!(owner instanceof class_3222 player)) {
-            FREEZE.remove(attacker.method_5667());
+        if (!(owner instanceof ServerPlayer player)) {
+            FREEZE.remove(attacker.getUUID());
             return false; // No online owner — normal behavior.
         }
 
         boolean afk = PlayerActivityTracker.isAfk(player, threshold);
-        FreezeState current = FREEZE.getOrDefault(attacker.method_5667(), FreezeState.NORMAL);
+        FreezeState current = FREEZE.getOrDefault(attacker.getUUID(), FreezeState.NORMAL);
 
         if (!afk) {
             // Owner is active — reset any freeze state.
             if (current != FreezeState.NORMAL) {
                 // Any frozen state goes straight back to NORMAL once the owner is active.
                 // Targeting resumes on this same tick.
-                FREEZE.remove(attacker.method_5667());
+                FREEZE.remove(attacker.getUUID());
             }
             return false;
         }
@@ -169,15 +169,15 @@ public final class AutoBattleManager {
         // Owner is AFK — run the state machine.
         FreezeState next = computeNextFrozenState(attacker, player, current);
         if (next != current) {
-            FREEZE.put(attacker.method_5667(), next);
+            FREEZE.put(attacker.getUUID(), next);
         }
         applyFrozenBehavior(attacker, player, next, settings);
         return true;
     }
 
-    private static FreezeState computeNextFrozenState(PokemonEntity attacker, class_3222 owner, FreezeState current) {
-        class_1309 currentTarget = PokemonUtils.getTarget(attacker);
-        boolean hasLiveTarget = currentTarget != null && currentTarget.method_5805();
+    private static FreezeState computeNextFrozenState(PokemonEntity attacker, ServerPlayer owner, FreezeState current) {
+        LivingEntity currentTarget = PokemonUtils.getTarget(attacker);
+        boolean hasLiveTarget = currentTarget != null && currentTarget.isAlive();
 
         switch (current) {
             case NORMAL -> {
@@ -187,12 +187,12 @@ public final class AutoBattleManager {
                     return FreezeState.FINISHING;
                 }
                 if (hasLiveTarget) {
-                    attacker.method_18868().method_18875(class_4140.field_22355);
-                    attacker.method_5980(null);
+                    attacker.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
+                    attacker.setTarget(null);
                     NavigationHelper.clearState(attacker);
                 }
                 // No engaged target — were we already near the owner?
-                return attacker.method_5858(owner) <= RETURN_HOME_DISTANCE_SQR
+                return attacker.distanceToSqr(owner) <= RETURN_HOME_DISTANCE_SQR
                         ? FreezeState.IDLE
                         : FreezeState.RETURNING;
             }
@@ -202,8 +202,8 @@ public final class AutoBattleManager {
                 }
                 // Target dead or out of range — clear target and head back.
                 if (currentTarget != null) {
-                    attacker.method_18868().method_18875(class_4140.field_22355);
-                    attacker.method_5980(null);
+                    attacker.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
+                    attacker.setTarget(null);
                     NavigationHelper.clearState(attacker);
                 }
                 // Always goes through RETURNING, even when already near the owner. The distance
@@ -211,15 +211,15 @@ public final class AutoBattleManager {
                 return FreezeState.RETURNING;
             }
             case RETURNING -> {
-                if (attacker.method_5858(owner) <= RETURN_HOME_DISTANCE_SQR) {
-                    attacker.method_18868().method_18875(class_4140.field_18445);
+                if (attacker.distanceToSqr(owner) <= RETURN_HOME_DISTANCE_SQR) {
+                    attacker.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);
                     return FreezeState.IDLE;
                 }
                 return FreezeState.RETURNING;
             }
             case IDLE -> {
                 // Uses the wider 8-block leash, not the 4-block return distance.
-                if (attacker.method_5858(owner) > IDLE_LEASH_DISTANCE_SQR) {
+                if (attacker.distanceToSqr(owner) > IDLE_LEASH_DISTANCE_SQR) {
                     return FreezeState.RETURNING;
                 }
                 return FreezeState.IDLE;
@@ -230,14 +230,14 @@ public final class AutoBattleManager {
         return current;
     }
 
-    private static void applyFrozenBehavior(PokemonEntity attacker, class_3222 owner,
+    private static void applyFrozenBehavior(PokemonEntity attacker, ServerPlayer owner,
                                             FreezeState state, AutoBattleSettings settings) {
         switch (state) {
             case FINISHING -> {
-                class_1309 target = PokemonUtils.getTarget(attacker);
+                LivingEntity target = PokemonUtils.getTarget(attacker);
                 // A target that is not a PokemonEntity gets no move refresh while FINISHING.
                 if (target instanceof PokemonEntity vp) {
-                    if (attacker.method_5968() != vp) attacker.method_5980(vp);
+                    if (attacker.getTarget() != vp) attacker.setTarget(vp);
                     commitMoveSelection(attacker, vp, settings);
                 }
             }
@@ -247,8 +247,8 @@ public final class AutoBattleManager {
             }
             case IDLE -> {
                 // Stop movement and drop the target; runs on every idle tick.
-                attacker.method_18868().method_18875(class_4140.field_18445);
-                attacker.method_5980(null);
+                attacker.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);
+                attacker.setTarget(null);
             }
             default -> {
                 // NORMAL — no action.
@@ -260,15 +260,15 @@ public final class AutoBattleManager {
      * True if the Pokemon is within engagement range of its current target,
      * either for imminent melee or comfortable ranged attack.
      */
-    private static boolean isEngagedWith(PokemonEntity attacker, class_1309 target) {
-        double dSqr = attacker.method_5858(target);
+    private static boolean isEngagedWith(PokemonEntity attacker, LivingEntity target) {
+        double dSqr = attacker.distanceToSqr(target);
         // Melee is checked before shooting. A Pokemon matching neither uses the 4.5-block melee
         // range.
         if (PokemonUtils.shouldMelee(attacker)) {
             return dSqr <= FINISH_MELEE_MAX_SQR;
         }
         if (PokemonUtils.shouldShoot(attacker)) {
-            return dSqr <= FINISH_RANGED_MAX_SQR && attacker.method_5985().method_6369(target);
+            return dSqr <= FINISH_RANGED_MAX_SQR && attacker.getSensing().hasLineOfSight(target);
         }
         return dSqr <= FINISH_MELEE_MAX_SQR;
     }
@@ -279,11 +279,11 @@ public final class AutoBattleManager {
      */
     private static boolean isLockedOnDefender(PokemonEntity attacker) {
         PokemonInterface inter = (PokemonInterface) attacker;
-        class_1309 defenderTarget = inter.getOwnerLastHurt();
-        if (defenderTarget != null && defenderTarget.method_5805()) {
+        LivingEntity defenderTarget = inter.getOwnerLastHurt();
+        if (defenderTarget != null && defenderTarget.isAlive()) {
             // Same 200-tick window as OWNER_DEFENSE_GRACE_TICKS in FOFKillCauseResolver. Keep both
             // in step so the lock and kill attribution agree.
-            int sinceHurt = attacker.field_6012 - inter.getOwnerLastHurtTick();
+            int sinceHurt = attacker.tickCount - inter.getOwnerLastHurtTick();
             // Stay locked on defender for 10 seconds (200 ticks) after the owner was last hurt.
             return sinceHurt < 200;
         }
@@ -328,16 +328,16 @@ public final class AutoBattleManager {
     }
 
     private static void clearAutoBattleTarget(PokemonEntity attacker) {
-        class_1309 current = PokemonUtils.getTarget(attacker);
+        LivingEntity current = PokemonUtils.getTarget(attacker);
         if (current instanceof PokemonEntity wild && !wild.getPokemon().isPlayerOwned()) {
-            attacker.method_18868().method_18875(class_4140.field_22355);
-            attacker.method_5980(null);
+            attacker.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
+            attacker.setTarget(null);
         }
     }
 
     /** Drops any stored freeze state for this Pokemon. */
     public static void clearFreezeState(PokemonEntity attacker) {
         // Null-safe. The caller may pass an entity that is already gone.
-        if (attacker != null) FREEZE.remove(attacker.method_5667());
+        if (attacker != null) FREEZE.remove(attacker.getUUID());
     }
 }

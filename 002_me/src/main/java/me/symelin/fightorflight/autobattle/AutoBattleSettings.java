@@ -6,11 +6,11 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_2487;
-import net.minecraft.class_2499;
-import net.minecraft.class_2519;
-import net.minecraft.class_3222;
-import net.minecraft.class_3532;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 
 /**
  * Per-Pokemon auto-battle configuration stored in the Pokemon's persistent data.
@@ -68,19 +68,19 @@ public final class AutoBattleSettings {
      * Out-of-range radii are clamped, not rejected: setRadius(100) stores 48, setRadius(0) stores
      * 4.
      */
-    public void setRadius(int r) { this.radius = class_3532.method_15340(r, MIN_RADIUS, MAX_RADIUS); }
+    public void setRadius(int r) { this.radius = Mth.clamp(r, MIN_RADIUS, MAX_RADIUS); }
 
     public int maxLevelAbove() { return maxLevelAbove; }
-    public void setMaxLevelAbove(int v) { this.maxLevelAbove = class_3532.method_15340(v, 0, 100); }
+    public void setMaxLevelAbove(int v) { this.maxLevelAbove = Mth.clamp(v, 0, 100); }
 
     public int maxLevelBelow() { return maxLevelBelow; }
-    public void setMaxLevelBelow(int v) { this.maxLevelBelow = class_3532.method_15340(v, 0, 100); }
+    public void setMaxLevelBelow(int v) { this.maxLevelBelow = Mth.clamp(v, 0, 100); }
 
     public int absoluteLevelCap() { return absoluteLevelCap; }
-    public void setAbsoluteLevelCap(int v) { this.absoluteLevelCap = class_3532.method_15340(v, 1, 100); }
+    public void setAbsoluteLevelCap(int v) { this.absoluteLevelCap = Mth.clamp(v, 1, 100); }
 
     public float hpThreshold() { return hpThreshold; }
-    public void setHpThreshold(float v) { this.hpThreshold = class_3532.method_15363(v, 0f, 1f); }
+    public void setHpThreshold(float v) { this.hpThreshold = Mth.clamp(v, 0f, 1f); }
 
     public boolean excludeShinies() { return excludeShinies; }
     public void setExcludeShinies(boolean v) { this.excludeShinies = v; }
@@ -119,7 +119,7 @@ public final class AutoBattleSettings {
     /**
      * -1 means no preference; anything below is stored as -1 and anything above as 3.
      */
-    public void setPreferredMoveSlot(int slot) { this.preferredMoveSlot = class_3532.method_15340(slot, -1, 3); }
+    public void setPreferredMoveSlot(int slot) { this.preferredMoveSlot = Mth.clamp(slot, -1, 3); }
 
     public boolean alwaysUsePreferred() { return alwaysUsePreferred; }
     public void setAlwaysUsePreferred(boolean v) { this.alwaysUsePreferred = v; }
@@ -168,28 +168,28 @@ public final class AutoBattleSettings {
     }
 
     /** Save to NBT compound. */
-    public class_2487 saveToNBT() {
-        class_2487 tag = new class_2487();
-        tag.method_10556("Enabled", enabled);
-        tag.method_10569("Radius", radius);
-        tag.method_10569("LvAbove", maxLevelAbove);
-        tag.method_10569("LvBelow", maxLevelBelow);
-        tag.method_10569("LvCap", absoluteLevelCap);
-        tag.method_10548("HpThreshold", hpThreshold);
+    public CompoundTag saveToNBT() {
+        CompoundTag tag = new CompoundTag();
+        tag.putBoolean("Enabled", enabled);
+        tag.putInt("Radius", radius);
+        tag.putInt("LvAbove", maxLevelAbove);
+        tag.putInt("LvBelow", maxLevelBelow);
+        tag.putInt("LvCap", absoluteLevelCap);
+        tag.putFloat("HpThreshold", hpThreshold);
 
-        tag.method_10556("ExclShiny", excludeShinies);
-        tag.method_10556("ExclBoss", excludeBossAlpha);
-        tag.method_10556("Whitelist", whitelistMode);
+        tag.putBoolean("ExclShiny", excludeShinies);
+        tag.putBoolean("ExclBoss", excludeBossAlpha);
+        tag.putBoolean("Whitelist", whitelistMode);
 
-        tag.method_10556("PreferSE", preferSuperEffective);
-        tag.method_10556("StruggleImmune", allowStruggleOnImmune);
+        tag.putBoolean("PreferSE", preferSuperEffective);
+        tag.putBoolean("StruggleImmune", allowStruggleOnImmune);
         // Per-slot move preference
-        tag.method_10569("PreferredSlot", preferredMoveSlot);
-        tag.method_10556("AlwaysPreferred", alwaysUsePreferred);
+        tag.putInt("PreferredSlot", preferredMoveSlot);
+        tag.putBoolean("AlwaysPreferred", alwaysUsePreferred);
 
-        class_2499 lst = new class_2499();
-        for (String s : speciesList) lst.add(class_2519.method_23256(s));
-        tag.method_10566("Species", lst);
+        ListTag lst = new ListTag();
+        for (String s : speciesList) lst.add(StringTag.valueOf(s));
+        tag.put("Species", lst);
 
         return tag;
     }
@@ -197,20 +197,20 @@ public final class AutoBattleSettings {
     /** Load from Pokemon persistent data. Returns true if data was found. */
     public boolean loadFromPokemon(Pokemon pokemon) {
         if (pokemon == null) return false;
-        class_2487 pd = pokemon.getPersistentData();
+        CompoundTag pd = pokemon.getPersistentData();
         // Returns false when the key is absent, leaving this object's current values untouched;
         // callers relying on defaults should start from a fresh instance.
-        if (pd == null || !pd.method_10545(PERSISTENT_DATA_KEY)) return false;
-        loadFromNBT(pd.method_10562(PERSISTENT_DATA_KEY));
+        if (pd == null || !pd.contains(PERSISTENT_DATA_KEY)) return false;
+        loadFromNBT(pd.getCompound(PERSISTENT_DATA_KEY));
         return true;
     }
 
     /** Save to Pokemon persistent data. */
     public void saveToPokemon(Pokemon pokemon) {
         if (pokemon == null) return;
-        class_2487 pd = pokemon.getPersistentData();
+        CompoundTag pd = pokemon.getPersistentData();
         if (pd == null) return;
-        pd.method_10566(PERSISTENT_DATA_KEY, saveToNBT());
+        pd.put(PERSISTENT_DATA_KEY, saveToNBT());
         // Notify Cobblemon of the change; any failure here is ignored
         try {
             // onChange is wrapped so that a failing change notification cannot undo or abort the
@@ -220,39 +220,39 @@ public final class AutoBattleSettings {
     }
 
     /** Load from NBT compound. */
-    public void loadFromNBT(class_2487 tag) {
+    public void loadFromNBT(CompoundTag tag) {
         if (tag == null) return;
-        this.enabled = tag.method_10577("Enabled");
-        this.radius = class_3532.method_15340(tag.method_10550("Radius"), MIN_RADIUS, MAX_RADIUS);
+        this.enabled = tag.getBoolean("Enabled");
+        this.radius = Mth.clamp(tag.getInt("Radius"), MIN_RADIUS, MAX_RADIUS);
         // The clamp above has already raised a missing or zero radius to MIN_RADIUS, so this check
         // never fires and an absent "Radius" loads as 4, not DEFAULT_RADIUS.
         if (this.radius == 0) this.radius = DEFAULT_RADIUS;
         // Level bounds and the HP threshold are read unclamped, so values written outside the
         // setter ranges load as they are.
-        this.maxLevelAbove = tag.method_10545("LvAbove") ? tag.method_10550("LvAbove") : DEFAULT_LEVEL_ABOVE;
-        this.maxLevelBelow = tag.method_10545("LvBelow") ? tag.method_10550("LvBelow") : DEFAULT_LEVEL_BELOW;
-        this.absoluteLevelCap = tag.method_10545("LvCap") ? tag.method_10550("LvCap") : DEFAULT_LEVEL_CAP;
-        this.hpThreshold = tag.method_10545("HpThreshold") ? tag.method_10583("HpThreshold") : DEFAULT_HP_THRESHOLD;
+        this.maxLevelAbove = tag.contains("LvAbove") ? tag.getInt("LvAbove") : DEFAULT_LEVEL_ABOVE;
+        this.maxLevelBelow = tag.contains("LvBelow") ? tag.getInt("LvBelow") : DEFAULT_LEVEL_BELOW;
+        this.absoluteLevelCap = tag.contains("LvCap") ? tag.getInt("LvCap") : DEFAULT_LEVEL_CAP;
+        this.hpThreshold = tag.contains("HpThreshold") ? tag.getFloat("HpThreshold") : DEFAULT_HP_THRESHOLD;
 
         // These flags default to true, so each needs a presence check; a plain boolean read of an
         // absent key would turn them off.
-        this.excludeShinies = tag.method_10545("ExclShiny") ? tag.method_10577("ExclShiny") : true;
-        this.excludeBossAlpha = tag.method_10545("ExclBoss") ? tag.method_10577("ExclBoss") : true;
+        this.excludeShinies = tag.contains("ExclShiny") ? tag.getBoolean("ExclShiny") : true;
+        this.excludeBossAlpha = tag.contains("ExclBoss") ? tag.getBoolean("ExclBoss") : true;
         // Flags whose default is false can be read directly, since an absent key reads as false.
-        this.whitelistMode = tag.method_10577("Whitelist");
+        this.whitelistMode = tag.getBoolean("Whitelist");
 
-        this.preferSuperEffective = tag.method_10545("PreferSE") ? tag.method_10577("PreferSE") : true;
-        this.allowStruggleOnImmune = tag.method_10577("StruggleImmune");
+        this.preferSuperEffective = tag.contains("PreferSE") ? tag.getBoolean("PreferSE") : true;
+        this.allowStruggleOnImmune = tag.getBoolean("StruggleImmune");
         // Per-slot move preference (-1 = no preference, 0-3 = slot index)
-        this.preferredMoveSlot = tag.method_10545("PreferredSlot") ? class_3532.method_15340(tag.method_10550("PreferredSlot"), -1, 3) : -1;
-        this.alwaysUsePreferred = tag.method_10577("AlwaysPreferred");
+        this.preferredMoveSlot = tag.contains("PreferredSlot") ? Mth.clamp(tag.getInt("PreferredSlot"), -1, 3) : -1;
+        this.alwaysUsePreferred = tag.getBoolean("AlwaysPreferred");
 
         speciesList.clear();
         // Type 8 selects string entries; a "Species" list of any other element type loads as
         // empty.
-        class_2499 lst = tag.method_10554("Species", 8);
+        ListTag lst = tag.getList("Species", 8);
         for (int i = 0; i < lst.size(); i++) {
-            String name = lst.method_10608(i);
+            String name = lst.getString(i);
             // Unlike setSpeciesList, names are lowercased but not trimmed, so padded stored names
             // will not match species names.
             if (!name.isBlank()) speciesList.add(name.toLowerCase());
@@ -260,7 +260,7 @@ public final class AutoBattleSettings {
     }
 
     /** Check if ANY Pokemon in active party has auto-battle enabled. */
-    public static boolean hasAnyEnabledInParty(class_3222 player) {
+    public static boolean hasAnyEnabledInParty(ServerPlayer player) {
         if (player == null) return false;
         try {
             // Each party member is checked with a fresh instance so one member's settings never

@@ -27,7 +27,7 @@ public final class AutoBattleTargetFilter {
         if (candidate == attacker) return false;
 
         // Must be alive and not invulnerable
-        if (!candidate.method_5805() || candidate.method_5655()) return false;
+        if (!candidate.isAlive() || candidate.isInvulnerable()) return false;
 
         Pokemon candidatePokemon = candidate.getPokemon();
         if (candidatePokemon == null) return false;
@@ -43,7 +43,7 @@ public final class AutoBattleTargetFilter {
 
         // Radius check
         double mxSqr = (double) settings.radius() * settings.radius();
-        if (attacker.method_5858(candidate) > mxSqr) return false;
+        if (attacker.distanceToSqr(candidate) > mxSqr) return false;
 
         // Level difference check
         int attackerLevel = attacker.getPokemon().getLevel();

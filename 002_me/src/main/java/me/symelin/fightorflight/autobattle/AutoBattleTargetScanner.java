@@ -4,7 +4,7 @@ import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
 import java.util.List;
 
-import net.minecraft.class_238;
+import net.minecraft.world.phys.AABB;
 
 /**
  * Scans for the best auto-battle target within range.
@@ -20,20 +20,20 @@ public final class AutoBattleTargetScanner {
     public static PokemonEntity findBestTarget(PokemonEntity attacker, AutoBattleSettings settings) {
         if (attacker == null || settings == null || !settings.enabled()) return null;
         // Scanning only runs on the server; a client-side world always yields no target.
-        if (attacker.method_37908().field_9236) return null; // client side
+        if (attacker.level().isClientSide) return null; // client side
 
         double r = settings.radius();
         // The box is inflated by the radius on each axis, so it holds corners farther than the
         // radius; the filter's squared-distance check trims those.
-        class_238 area = attacker.method_5829().method_1014(r);
-        List<PokemonEntity> candidates = attacker.method_37908().method_18467(PokemonEntity.class, area);
+        AABB area = attacker.getBoundingBox().inflate(r);
+        List<PokemonEntity> candidates = attacker.level().getEntitiesOfClass(PokemonEntity.class, area);
 
         PokemonEntity best = null;
         double bestDistSqr = Double.MAX_VALUE;
 
         for (PokemonEntity candidate : candidates) {
             if (!AutoBattleTargetFilter.isValidTarget(attacker, candidate, settings)) continue;
-            double d = attacker.method_5858(candidate);
+            double d = attacker.distanceToSqr(candidate);
             // Strict less-than keeps the first candidate found when distances tie.
             if (d < bestDistSqr) {
                 bestDistSqr = d;

@@ -12,14 +12,14 @@ import me.symelin.fightorflight.api.events.FightOrFlightEvents;
 import me.symelin.fightorflight.effects.FOFEffects;
 import me.symelin.fightorflight.utils.PlayerActivityTracker;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1282;
-import net.minecraft.class_1291;
-import net.minecraft.class_1293;
-import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_3222;
-import net.minecraft.class_6880;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.core.Holder;
 
 import org.jetbrains.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
@@ -30,22 +30,22 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(class_1309.class)
+@Mixin(LivingEntity.class)
 public abstract class LivingEntityMixin {
-    @Shadow @Nullable public abstract class_1293 method_6112(class_6880<class_1291> effect);
-    @Shadow public abstract boolean method_6059(class_6880<class_1291> effect);
+    @Shadow @Nullable public abstract MobEffectInstance getEffect(Holder<MobEffect> effect);
+    @Shadow public abstract boolean hasEffect(Holder<MobEffect> effect);
 
     @ModifyVariable(method = "hurt",
             at = @At(value = "HEAD"),
             argsOnly = true)
     private float updateDmg(float damageAmount) {
-        if(method_6059(FOFEffects.RESISTANCE_WEAKENED)){
+        if(hasEffect(FOFEffects.RESISTANCE_WEAKENED)){
             // Defaults to -1 if the effect instance is missing despite the check, giving a factor
             // of 1.0.
             int amp = -1;
-            class_1293 eff = method_6112(FOFEffects.RESISTANCE_WEAKENED);
+            MobEffectInstance eff = getEffect(FOFEffects.RESISTANCE_WEAKENED);
             if(eff != null){
-                amp = eff.method_5578();
+                amp = eff.getAmplifier();
             }
             // Capping at 3 keeps the divisor at 1 or more, so it never reaches zero or goes
             // negative.
@@ -68,7 +68,7 @@ public abstract class LivingEntityMixin {
      */
     @Inject(method = "hurt", at = @At("RETURN"))
     private void fof$fireDamageEvents(
-        class_1282 source,
+        DamageSource source,
         float amount,
         CallbackInfoReturnable<Boolean> cir
     ) {
@@ -76,10 +76,10 @@ public abstract class LivingEntityMixin {
         // Only hits that the hurt call reports as applied are published; blocked or ignored damage
         // emits nothing.
         if (applied == null || !applied) return;
-        class_1309 self = (class_1309) (Object) this;
+        LivingEntity self = (LivingEntity) (Object) this;
         // Events fire only on the logical server, never on the client copy of the entity.
-        if (self.method_37908().field_9236) return;
-        class_1297 srcEntity = source.method_5529();
+        if (self.level().isClientSide) return;
+        Entity srcEntity = source.getEntity();
         if (!(srcEntity instanceof PokemonEntity attacker)) return;
         // Hits dealt by a Pokemon that is currently battling are not reported here.
         if (attacker.isBattling()) return;
@@ -89,10 +89,10 @@ public abstract class LivingEntityMixin {
         try {
             FOFKillCause cause = FOFKillCauseResolver.resolveCause(attacker, self);
             // Owner is null for wild Pokemon or owners that are not server players.
-            class_3222 owner = attacker.method_35057() instanceof class_3222 sp ? sp : null;
+            ServerPlayer owner = attacker.getOwner() instanceof ServerPlayer sp ? sp : null;
             // Runs after hurt returns, so health and alive state already reflect this hit and
             // decide whether it counts as a kill.
-            boolean killing = !self.method_5805() || self.method_6032() <= 0f;
+            boolean killing = !self.isAlive() || self.getHealth() <= 0f;
             Pokemon victimPokemon =
                 self instanceof PokemonEntity vp ? vp.getPokemon() : null;
 
@@ -115,10 +115,10 @@ public abstract class LivingEntityMixin {
      * per-callsite hooks.
      */
     @Inject(method = "swing(Lnet/minecraft/world/InteractionHand;)V", at = @At("HEAD"))
-    private void fof$recordSwingActivity(class_1268 hand, CallbackInfo ci) {
-        class_1309 self = (class_1309) (Object) this;
-        if (self.method_37908().field_9236) return;
-        if (self instanceof class_3222 sp) {
+    private void fof$recordSwingActivity(InteractionHand hand, CallbackInfo ci) {
+        LivingEntity self = (LivingEntity) (Object) this;
+        if (self.level().isClientSide) return;
+        if (self instanceof ServerPlayer sp) {
             PlayerActivityTracker.recordActivity(sp);
         }
     }

@@ -10,8 +10,8 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import me.symelin.fightorflight.CobblemonFightOrFlight;
 import me.symelin.fightorflight.client.autobattle.ExtendedTargetRaycast;
 
-import net.minecraft.class_2487;
-import net.minecraft.class_746;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.client.player.LocalPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -36,7 +36,7 @@ public abstract class PartySendBindingMixin {
      * handling unchanged.
      */
     @Inject(method = "checkForTargetInteractions", at = @At("HEAD"), cancellable = true)
-    private void fof$forgiveAimWhenAutoBattling(class_746 player, Pokemon selectedPartyPokemon, CallbackInfo ci) {
+    private void fof$forgiveAimWhenAutoBattling(LocalPlayer player, Pokemon selectedPartyPokemon, CallbackInfo ci) {
         try {
             if (player == null || selectedPartyPokemon == null) return;
             if (!isAutoBattleEnabled(selectedPartyPokemon)) return;
@@ -50,7 +50,7 @@ public abstract class PartySendBindingMixin {
             // We have an extended target. Fire BattleChallengePacket instead
             // of letting the original interaction run.
             CobblemonNetwork.sendToServer(
-                new BattleChallengePacket(wild.method_5628(), selectedPartyPokemon.getUuid(), BattleFormat.Companion.getGEN_9_SINGLES()));
+                new BattleChallengePacket(wild.getId(), selectedPartyPokemon.getUuid(), BattleFormat.Companion.getGEN_9_SINGLES()));
             // Cancelling stops the original interaction, so only one challenge is sent per key
             // press.
             ci.cancel();
@@ -63,8 +63,8 @@ public abstract class PartySendBindingMixin {
      * Missing persistent data or a missing FOFAutoBattle tag counts as disabled.
      */
     private static boolean isAutoBattleEnabled(Pokemon pokemon) {
-        class_2487 data = pokemon.getPersistentData();
-        if (data == null || !data.method_10545("FOFAutoBattle")) return false;
-        return data.method_10562("FOFAutoBattle").method_10577("Enabled");
+        CompoundTag data = pokemon.getPersistentData();
+        if (data == null || !data.contains("FOFAutoBattle")) return false;
+        return data.getCompound("FOFAutoBattle").getBoolean("Enabled");
     }
 }

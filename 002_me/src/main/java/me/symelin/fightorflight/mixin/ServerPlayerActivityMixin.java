@@ -2,7 +2,7 @@ package me.symelin.fightorflight.mixin;
 
 import me.symelin.fightorflight.utils.PlayerActivityTracker;
 
-import net.minecraft.class_3222;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -12,13 +12,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Samples {@link PlayerActivityTracker} once per server tick per player.
  */
-@Mixin(class_3222.class)
+@Mixin(ServerPlayer.class)
 public abstract class ServerPlayerActivityMixin {
 
     @Inject(method = "tick", at = @At("TAIL"))
     private void fof$sampleActivityOnTick(CallbackInfo ci) {
         // Runs at the end of each tick, after the player's movement for that tick has been
         // applied.
-        PlayerActivityTracker.samplePosition((class_3222) (Object) this);
+        PlayerActivityTracker.samplePosition((ServerPlayer) (Object) this);
     }
 }

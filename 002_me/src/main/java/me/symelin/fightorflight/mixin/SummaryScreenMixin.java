@@ -14,12 +14,12 @@ import me.symelin.fightorflight.client.autobattle.AutoBattleClientCache;
 import me.symelin.fightorflight.client.autobattle.AutoBattleSettingsScreen;
 import me.symelin.fightorflight.net.packet.UpdateAutoBattleSettingsPacket;
 
-import net.minecraft.class_124;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -44,10 +44,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * {@link #fof$lookupSelectedPokemon()}.
  */
 @Mixin(Summary.class)
-public abstract class SummaryScreenMixin extends class_437 {
+public abstract class SummaryScreenMixin extends Screen {
 
-    @Unique private class_4185 fof$autoBattleButton;
-    @Unique private class_4185 fof$autoBattleToggleButton;
+    @Unique private Button fof$autoBattleButton;
+    @Unique private Button fof$autoBattleToggleButton;
     /**
      * UUID + state cached after the most recent button-label refresh. The label
      * is re-checked on every render frame; this short-circuits the settings
@@ -64,33 +64,33 @@ public abstract class SummaryScreenMixin extends class_437 {
     @Unique private static final int FOF$BUTTON_WIDTH = 84;
     @Unique private static final int FOF$BUTTON_HEIGHT = 18;
 
-    protected SummaryScreenMixin(class_2561 title) { super(title); }
+    protected SummaryScreenMixin(Component title) { super(title); }
 
     @Inject(method = "init", at = @At("TAIL"))
     private void fof$addAutoBattleButton(CallbackInfo ci) {
         try {
             // Centres the fixed-size panel horizontally; the buttons line up with its left edge.
-            int panelLeft = (this.field_22789 - FOF$PANEL_WIDTH) / 2;
-            int panelBottom = (this.field_22790 - FOF$PANEL_HEIGHT) / 2 + FOF$PANEL_HEIGHT;
+            int panelLeft = (this.width - FOF$PANEL_WIDTH) / 2;
+            int panelBottom = (this.height - FOF$PANEL_HEIGHT) / 2 + FOF$PANEL_HEIGHT;
 
             int x = panelLeft;
             // Leaves a 4 pixel gap below the panel. The toggle sits a further button height plus 2
             // pixels down.
             int y = panelBottom + 4;
 
-            fof$autoBattleButton = class_4185.method_46430(
-                    class_2561.method_43471("screen.fightorflight.autobattle.open"),
+            fof$autoBattleButton = Button.builder(
+                    Component.translatable("screen.fightorflight.autobattle.open"),
                     btn -> fof$openSettings())
-                .method_46434(x, y, FOF$BUTTON_WIDTH, FOF$BUTTON_HEIGHT)
-                .method_46431();
-            this.method_37063(fof$autoBattleButton);
+                .bounds(x, y, FOF$BUTTON_WIDTH, FOF$BUTTON_HEIGHT)
+                .build();
+            this.addRenderableWidget(fof$autoBattleButton);
 
-            fof$autoBattleToggleButton = class_4185.method_46430(
+            fof$autoBattleToggleButton = Button.builder(
                     fof$toggleLabel(false),
                     btn -> fof$quickToggle())
-                .method_46434(x, y + FOF$BUTTON_HEIGHT + 2, FOF$BUTTON_WIDTH, FOF$BUTTON_HEIGHT)
-                .method_46431();
-            this.method_37063(fof$autoBattleToggleButton);
+                .bounds(x, y + FOF$BUTTON_HEIGHT + 2, FOF$BUTTON_WIDTH, FOF$BUTTON_HEIGHT)
+                .build();
+            this.addRenderableWidget(fof$autoBattleToggleButton);
 
             // The remembered UUID is still unset at this point, so the refresh always loads
             // settings once on open.
@@ -105,7 +105,7 @@ public abstract class SummaryScreenMixin extends class_437 {
      * Pokemon is selected in the summary screen, piggy-backing on the draw pass.
      */
     @Inject(method = "render", at = @At("TAIL"))
-    private void fof$updateToggleLabelOnRender(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+    private void fof$updateToggleLabelOnRender(GuiGraphics context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         // Called every frame, but the UUID check in the refresh makes it cheap until the selection
         // changes.
         fof$refreshToggleLabel();
@@ -122,7 +122,7 @@ public abstract class SummaryScreenMixin extends class_437 {
             if (AutoBattleClientCache.loadInto(selected.getUuid(), current) == null) {
                 current.loadFromPokemon(selected);
             }
-            class_310.method_1551().method_1507(new AutoBattleSettingsScreen(this, selected, current));
+            Minecraft.getInstance().setScreen(new AutoBattleSettingsScreen(this, selected, current));
         } catch (Throwable t) {
             CobblemonFightOrFlight.LOGGER.warn("[FOF] Failed to open AutoBattle settings screen", t);
         }
@@ -151,7 +151,7 @@ public abstract class SummaryScreenMixin extends class_437 {
             fof$lastToggleUuid = selected.getUuid();
             fof$lastToggleState = current.enabled();
             if (fof$autoBattleToggleButton != null) {
-                fof$autoBattleToggleButton.method_25355(fof$toggleLabel(current.enabled()));
+                fof$autoBattleToggleButton.setMessage(fof$toggleLabel(current.enabled()));
             }
         } catch (Throwable t) {
             CobblemonFightOrFlight.LOGGER.warn("[FOF] Failed to quick-toggle AutoBattle", t);
@@ -183,17 +183,17 @@ public abstract class SummaryScreenMixin extends class_437 {
         }
         fof$lastToggleUuid = uuid;
         fof$lastToggleState = current.enabled();
-        fof$autoBattleToggleButton.method_25355(fof$toggleLabel(current.enabled()));
+        fof$autoBattleToggleButton.setMessage(fof$toggleLabel(current.enabled()));
     }
 
     @Unique
-    private static class_2561 fof$toggleLabel(boolean enabled) {
+    private static Component fof$toggleLabel(boolean enabled) {
         // On is shown in one colour and off in another, inside the shared toggle label.
-        class_2561 state = class_2561.method_43471(enabled
+        Component state = Component.translatable(enabled
                 ? "screen.fightorflight.autobattle.toggle_on"
-                : "screen.fightorflight.autobattle.toggle_off").method_27661()
-            .method_27692(enabled ? class_124.field_1060 : class_124.field_1061);
-        return class_2561.method_43469("screen.fightorflight.autobattle.toggle", state);
+                : "screen.fightorflight.autobattle.toggle_off").copy()
+            .withStyle(enabled ? ChatFormatting.GREEN : ChatFormatting.RED);
+        return Component.translatable("screen.fightorflight.autobattle.toggle", state);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.util.UUID;
 
-import net.minecraft.class_3222;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -13,13 +13,13 @@ public final class FOFAutoBattleToggledEvent {
     public final UUID pokemonUuid;
     @Nullable public final Pokemon pokemon;
     public final boolean enabled;
-    @Nullable public final class_3222 ownerPlayer;
+    @Nullable public final ServerPlayer ownerPlayer;
 
     /**
      * pokemonUuid is the only identity that is always set. Both pokemon and ownerPlayer may be
      * null, so subscribers should key on the UUID.
      */
-    public FOFAutoBattleToggledEvent(UUID pokemonUuid, @Nullable Pokemon pokemon, boolean enabled, @Nullable class_3222 ownerPlayer) {
+    public FOFAutoBattleToggledEvent(UUID pokemonUuid, @Nullable Pokemon pokemon, boolean enabled, @Nullable ServerPlayer ownerPlayer) {
         this.pokemonUuid = pokemonUuid;
         this.pokemon = pokemon;
         this.enabled = enabled;

@@ -7,8 +7,8 @@ import java.util.Optional;
 import me.symelin.fightorflight.PokemonInterface;
 import me.symelin.fightorflight.autobattle.AutoBattleSettings;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_4140;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
 /**
  * Shared cause-resolution logic for kill attribution.
@@ -23,7 +23,7 @@ public final class FOFKillCauseResolver {
      * Determine the FOFKillCause for a kill, given the attacker's current state and the
      * entity that was killed. Never returns null — falls back to PROACTIVE.
      */
-    public static FOFKillCause resolveCause(PokemonEntity attacker, class_1309 victim) {
+    public static FOFKillCause resolveCause(PokemonEntity attacker, LivingEntity victim) {
         // A null attacker still yields a cause, keeping the never-null contract for callers.
         if (attacker == null) return FOFKillCause.PROACTIVE;
         PokemonInterface inter = (PokemonInterface) attacker;
@@ -38,12 +38,12 @@ public final class FOFKillCauseResolver {
         }
 
         // 2) Defending the owner: the owner was hurt recently and the offender is still alive.
-        class_1309 ownerHurt = inter.getOwnerLastHurt();
-        if (ownerHurt != null && ownerHurt.method_5805()) {
+        LivingEntity ownerHurt = inter.getOwnerLastHurt();
+        if (ownerHurt != null && ownerHurt.isAlive()) {
             // Elapsed ticks since the owner was hurt. A negative value, from a stored tick ahead
             // of the counter, is rejected. At 20 ticks per second, 200 ticks is 10 s; for example
             // a hurt at tick 1000 stays attributable until tick 1199.
-            int sinceHurt = attacker.field_6012 - inter.getOwnerLastHurtTick();
+            int sinceHurt = attacker.tickCount - inter.getOwnerLastHurtTick();
             if (sinceHurt >= 0 && sinceHurt < OWNER_DEFENSE_GRACE_TICKS) {
                 // The victim is not compared against the offender here.
                 return FOFKillCause.DEFEND_OWNER;
@@ -54,7 +54,7 @@ public final class FOFKillCauseResolver {
         try {
             // Any Throwable from the memory lookup is swallowed, so a failing lookup never aborts
             // attribution. It just moves on to the autobattle check.
-            Optional<class_1309> hurtBy = attacker.method_18868().method_18904(class_4140.field_18452);
+            Optional<LivingEntity> hurtBy = attacker.getBrain().getMemory(MemoryModuleType.HURT_BY_ENTITY);
             if (hurtBy.isPresent() && hurtBy.get() == victim) {
                 return FOFKillCause.DEFEND_SELF;
             }

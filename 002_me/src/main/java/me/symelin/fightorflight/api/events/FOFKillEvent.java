@@ -3,9 +3,9 @@ package me.symelin.fightorflight.api.events;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
-import net.minecraft.class_1282;
-import net.minecraft.class_1309;
-import net.minecraft.class_3222;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,19 +15,19 @@ import org.jetbrains.annotations.Nullable;
 public final class FOFKillEvent {
     public final PokemonEntity attacker;
     /** The entity that was killed; may be a PokemonEntity (wild or owned) or any other living entity. */
-    public final class_1309 victim;
+    public final LivingEntity victim;
     public final FOFKillCause cause;
-    public final class_1282 damageSource;
+    public final DamageSource damageSource;
     /** Damage amount of the lethal hit. */
     public final float lethalDamage;
     /** The owner of the attacker Pokemon, if any. */
-    @Nullable public final class_3222 ownerPlayer;
+    @Nullable public final ServerPlayer ownerPlayer;
     /** The killed Pokemon when victim is a PokemonEntity, else null. */
     @Nullable public final Pokemon victimPokemon;
 
-    public FOFKillEvent(PokemonEntity attacker, class_1309 victim, FOFKillCause cause,
-                         class_1282 damageSource, float lethalDamage,
-                         @Nullable class_3222 ownerPlayer, @Nullable Pokemon victimPokemon) {
+    public FOFKillEvent(PokemonEntity attacker, LivingEntity victim, FOFKillCause cause,
+                         DamageSource damageSource, float lethalDamage,
+                         @Nullable ServerPlayer ownerPlayer, @Nullable Pokemon victimPokemon) {
         this.attacker = attacker;
         this.victim = victim;
         this.cause = cause;

@@ -2,8 +2,8 @@ package me.symelin.fightorflight.api.events;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_3222;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -11,16 +11,16 @@ import org.jetbrains.annotations.Nullable;
 public final class FOFMoveUsedEvent {
     public final PokemonEntity attacker;
     public final String moveName;
-    @Nullable public final class_1309 target;
+    @Nullable public final LivingEntity target;
     /**
      * Reuses FOFKillCause to attribute the move, even though no kill need follow.
      */
     public final FOFKillCause cause;
-    @Nullable public final class_3222 ownerPlayer;
+    @Nullable public final ServerPlayer ownerPlayer;
 
     public FOFMoveUsedEvent(PokemonEntity attacker, String moveName,
-                             @Nullable class_1309 target, FOFKillCause cause,
-                             @Nullable class_3222 ownerPlayer) {
+                             @Nullable LivingEntity target, FOFKillCause cause,
+                             @Nullable ServerPlayer ownerPlayer) {
         this.attacker = attacker;
         this.moveName = moveName;
         this.target = target;

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import me.symelin.fightorflight.autobattle.AutoBattleSettings;
 
-import net.minecraft.class_2487;
+import net.minecraft.nbt.CompoundTag;
 
 /**
  * In-memory copy of the most recently received auto-battle settings, keyed by Pokemon UUID.
@@ -14,17 +14,17 @@ import net.minecraft.class_2487;
 public final class AutoBattleClientCache {
     private AutoBattleClientCache() {}
 
-    private static final Map<UUID, class_2487> CACHE = new HashMap<>();
+    private static final Map<UUID, CompoundTag> CACHE = new HashMap<>();
 
-    public static void put(UUID pokemonUuid, class_2487 settingsNbt) {
+    public static void put(UUID pokemonUuid, CompoundTag settingsNbt) {
         if (pokemonUuid == null || settingsNbt == null) return;
         // Stores a copy of the tag, so the caller can keep changing its own tag without altering
         // what later loads see.
-        CACHE.put(pokemonUuid, settingsNbt.method_10553());
+        CACHE.put(pokemonUuid, settingsNbt.copy());
     }
 
     public static AutoBattleSettings loadInto(UUID pokemonUuid, AutoBattleSettings target) {
-        class_2487 nbt = CACHE.get(pokemonUuid);
+        CompoundTag nbt = CACHE.get(pokemonUuid);
         // Returns null when nothing is cached and leaves target untouched, so callers can fall
         // back to defaults.
         if (nbt == null) return null;

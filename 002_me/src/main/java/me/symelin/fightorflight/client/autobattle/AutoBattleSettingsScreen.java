@@ -9,14 +9,14 @@ import java.util.function.DoubleConsumer;
 import me.symelin.fightorflight.autobattle.AutoBattleSettings;
 import me.symelin.fightorflight.net.packet.UpdateAutoBattleSettingsPacket;
 
-import net.minecraft.class_124;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_357;
-import net.minecraft.class_4185;
-import net.minecraft.class_4286;
-import net.minecraft.class_437;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractSliderButton;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.Checkbox;
+import net.minecraft.client.gui.screens.Screen;
 
 /**
  * Standalone auto-battle settings screen for a single Pokemon.
@@ -24,18 +24,18 @@ import net.minecraft.class_437;
  * <p>Edits a working copy of the settings and sends them to the server via
  * {@link UpdateAutoBattleSettingsPacket} on save.
  */
-public class AutoBattleSettingsScreen extends class_437 {
+public class AutoBattleSettingsScreen extends Screen {
 
     private static final int PANEL_WIDTH = 280;
     private static final int ROW_HEIGHT = 22;
     private static final int LABEL_WIDTH = 130;
 
-    private final class_437 parent;
+    private final Screen parent;
     private final Pokemon pokemon;
     private final AutoBattleSettings working;
 
-    public AutoBattleSettingsScreen(class_437 parent, Pokemon pokemon, AutoBattleSettings initial) {
-        super(class_2561.method_43469("screen.fightorflight.autobattle.title", pokemon.getSpecies().getName()));
+    public AutoBattleSettingsScreen(Screen parent, Pokemon pokemon, AutoBattleSettings initial) {
+        super(Component.translatable("screen.fightorflight.autobattle.title", pokemon.getSpecies().getName()));
         this.parent = parent;
         this.pokemon = pokemon;
         // Edits a copy, so closing without saving leaves the caller's settings untouched.
@@ -43,18 +43,18 @@ public class AutoBattleSettingsScreen extends class_437 {
     }
 
     @Override
-    protected void method_25426() {
+    protected void init() {
         // Centres the fixed-width panel horizontally. Every row below shares this x and moves down
         // by its own step.
-        int x = (this.field_22789 - PANEL_WIDTH) / 2;
+        int x = (this.width - PANEL_WIDTH) / 2;
         int y = 36;
 
         // Master toggle.
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.enabled"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.enabled())
-                .method_54791((cb, v) -> this.working.setEnabled(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.enabled"), this.font)
+                .pos(x, y).selected(this.working.enabled())
+                .onValueChange((cb, v) -> this.working.setEnabled(v))
+                .build());
         y += 26;
 
         addSlider(x, y, PANEL_WIDTH, "screen.fightorflight.autobattle.radius",
@@ -74,39 +74,39 @@ public class AutoBattleSettingsScreen extends class_437 {
         y += 30;
 
         // Boolean toggles.
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.exclude_shinies"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.excludeShinies())
-                .method_54791((cb, v) -> this.working.setExcludeShinies(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.exclude_shinies"), this.font)
+                .pos(x, y).selected(this.working.excludeShinies())
+                .onValueChange((cb, v) -> this.working.setExcludeShinies(v))
+                .build());
         y += ROW_HEIGHT;
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.exclude_boss"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.excludeBossAlpha())
-                .method_54791((cb, v) -> this.working.setExcludeBossAlpha(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.exclude_boss"), this.font)
+                .pos(x, y).selected(this.working.excludeBossAlpha())
+                .onValueChange((cb, v) -> this.working.setExcludeBossAlpha(v))
+                .build());
         y += ROW_HEIGHT;
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.prefer_se"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.preferSuperEffective())
-                .method_54791((cb, v) -> this.working.setPreferSuperEffective(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.prefer_se"), this.font)
+                .pos(x, y).selected(this.working.preferSuperEffective())
+                .onValueChange((cb, v) -> this.working.setPreferSuperEffective(v))
+                .build());
         y += ROW_HEIGHT;
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.whitelist_mode"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.whitelistMode())
-                .method_54791((cb, v) -> this.working.setWhitelistMode(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.whitelist_mode"), this.font)
+                .pos(x, y).selected(this.working.whitelistMode())
+                .onValueChange((cb, v) -> this.working.setWhitelistMode(v))
+                .build());
         y += ROW_HEIGHT;
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.allow_struggle_immune"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.allowStruggleOnImmune())
-                .method_54791((cb, v) -> this.working.setAllowStruggleOnImmune(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.allow_struggle_immune"), this.font)
+                .pos(x, y).selected(this.working.allowStruggleOnImmune())
+                .onValueChange((cb, v) -> this.working.setAllowStruggleOnImmune(v))
+                .build());
         y += ROW_HEIGHT;
 
         // Preferred move slot: cycles none, 1, 2, 3, 4.
-        class_4185 slotButton = class_4185.method_46430(
+        Button slotButton = Button.builder(
                 slotLabel(this.working.preferredMoveSlot()),
                 btn -> {
                     int current = this.working.preferredMoveSlot();
@@ -117,71 +117,71 @@ public class AutoBattleSettingsScreen extends class_437 {
                     this.working.setPreferredMoveSlot(next);
                     // Reads the value back from the settings instead of using next, so the label
                     // follows whatever the setter stores.
-                    btn.method_25355(slotLabel(this.working.preferredMoveSlot()));
+                    btn.setMessage(slotLabel(this.working.preferredMoveSlot()));
                 })
-                .method_46434(x, y, PANEL_WIDTH, 20)
-                .method_46431();
-        this.method_37063(slotButton);
+                .bounds(x, y, PANEL_WIDTH, 20)
+                .build();
+        this.addRenderableWidget(slotButton);
         y += 26;
 
         // Always use the preferred move slot.
-        this.method_37063(class_4286.method_54787(
-                        class_2561.method_43471("screen.fightorflight.autobattle.always_preferred"), this.field_22793)
-                .method_54789(x, y).method_54794(this.working.alwaysUsePreferred())
-                .method_54791((cb, v) -> this.working.setAlwaysUsePreferred(v))
-                .method_54788());
+        this.addRenderableWidget(Checkbox.builder(
+                        Component.translatable("screen.fightorflight.autobattle.always_preferred"), this.font)
+                .pos(x, y).selected(this.working.alwaysUsePreferred())
+                .onValueChange((cb, v) -> this.working.setAlwaysUsePreferred(v))
+                .build());
         y += 34;
 
         // Save + Cancel buttons.
-        this.method_37063(class_4185.method_46430(
-                        class_2561.method_43471("screen.fightorflight.autobattle.save"),
+        this.addRenderableWidget(Button.builder(
+                        Component.translatable("screen.fightorflight.autobattle.save"),
                         b -> save())
-                .method_46434(x, y, PANEL_WIDTH / 2 - 4, 20)
-                .method_46431());
-        this.method_37063(class_4185.method_46430(
-                        class_2561.method_43471("screen.fightorflight.autobattle.cancel"),
-                        b -> this.method_25419())
-                .method_46434(x + PANEL_WIDTH / 2 + 4, y, PANEL_WIDTH / 2 - 4, 20)
-                .method_46431());
+                .bounds(x, y, PANEL_WIDTH / 2 - 4, 20)
+                .build());
+        this.addRenderableWidget(Button.builder(
+                        Component.translatable("screen.fightorflight.autobattle.cancel"),
+                        b -> this.onClose())
+                .bounds(x + PANEL_WIDTH / 2 + 4, y, PANEL_WIDTH / 2 - 4, 20)
+                .build());
     }
 
     private void addSlider(int x, int y, int w, String labelKey, int initial, int min, int max,
                            DoubleConsumer onChange) {
-        this.method_37063(new SettingSlider(x, y, w, 20, labelKey, initial, min, max, onChange));
+        this.addRenderableWidget(new SettingSlider(x, y, w, 20, labelKey, initial, min, max, onChange));
     }
 
-    private static class_2561 slotLabel(int slot) {
+    private static Component slotLabel(int slot) {
         // Any negative slot counts as none. Other slots are shown one-based.
-        if (slot < 0) return class_2561.method_43471("screen.fightorflight.autobattle.preferred_slot_none");
-        return class_2561.method_43469("screen.fightorflight.autobattle.preferred_slot", slot + 1);
+        if (slot < 0) return Component.translatable("screen.fightorflight.autobattle.preferred_slot_none");
+        return Component.translatable("screen.fightorflight.autobattle.preferred_slot", slot + 1);
     }
 
     private void save() {
         UpdateAutoBattleSettingsPacket packet = new UpdateAutoBattleSettingsPacket(
                 this.pokemon.getUuid(), this.working.saveToNBT());
         NetworkManager.sendToServer(packet);
-        this.method_25419();
+        this.onClose();
     }
 
     @Override
-    public void method_25419() {
+    public void onClose() {
         // Closing returns to the screen this one was opened from instead of closing all screens.
         // Save and Cancel both go through here.
-        class_310.method_1551().method_1507(this.parent);
+        Minecraft.getInstance().setScreen(this.parent);
     }
 
     @Override
-    public void method_25394(class_332 gfx, int mouseX, int mouseY, float partialTick) {
-        super.method_25394(gfx, mouseX, mouseY, partialTick);
-        gfx.method_27534(this.field_22793, this.field_22785.method_27661()
-                        .method_27692(class_124.field_1067),
-                this.field_22789 / 2, 14, 0xFFFFFF);
+    public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
+        super.render(gfx, mouseX, mouseY, partialTick);
+        gfx.drawCenteredString(this.font, this.title.copy()
+                        .withStyle(ChatFormatting.BOLD),
+                this.width / 2, 14, 0xFFFFFF);
     }
 
     /**
      * Integer slider that renders "<label>: <value>" and fires the consumer when the value changes.
      */
-    private static class SettingSlider extends class_357 {
+    private static class SettingSlider extends AbstractSliderButton {
         private final String labelKey;
         private final int min;
         private final int max;
@@ -189,7 +189,7 @@ public class AutoBattleSettingsScreen extends class_437 {
 
         SettingSlider(int x, int y, int w, int h, String labelKey, int initial, int min, int max,
                       DoubleConsumer onChange) {
-            super(x, y, w, h, class_2561.method_43473(),
+            super(x, y, w, h, Component.empty(),
                     (double) (initial - min) / Math.max(1, max - min));
             this.labelKey = labelKey;
             this.min = min;
@@ -197,23 +197,23 @@ public class AutoBattleSettingsScreen extends class_437 {
             this.onChange = onChange;
             // Sets the label once at construction, because the base constructor is given an empty
             // text.
-            this.method_25346();
+            this.updateMessage();
         }
 
         @Override
-        protected void method_25346() {
+        protected void updateMessage() {
             // Maps the 0..1 slider fraction to an integer in min..max, e.g. min 4, max 48,
             // fraction 0.5 gives 4 + 22 = 26.
-            int value = (int) Math.round(min + this.field_22753 * (max - min));
-            this.method_25355(class_2561.method_43471(labelKey)
-                    .method_10852(class_2561.method_43470(": " + value)));
+            int value = (int) Math.round(min + this.value * (max - min));
+            this.setMessage(Component.translatable(labelKey)
+                    .append(Component.literal(": " + value)));
         }
 
         @Override
-        protected void method_25344() {
+        protected void applyValue() {
             // Rounds the same way as the label, so the value passed on always matches the number
             // shown.
-            int value = (int) Math.round(min + this.field_22753 * (max - min));
+            int value = (int) Math.round(min + this.value * (max - min));
             onChange.accept(value);
         }
     }

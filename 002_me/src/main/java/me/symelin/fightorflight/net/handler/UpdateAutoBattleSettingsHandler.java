@@ -16,13 +16,13 @@ import me.symelin.fightorflight.autobattle.AutoBattleSettings;
 import me.symelin.fightorflight.net.packet.SyncAutoBattleSettingsPacket;
 import me.symelin.fightorflight.net.packet.UpdateAutoBattleSettingsPacket;
 
-import net.minecraft.class_3222;
+import net.minecraft.server.level.ServerPlayer;
 
 public class UpdateAutoBattleSettingsHandler {
     public void handle(UpdateAutoBattleSettingsPacket packet, NetworkManager.PacketContext context){
-        // Only a sender of type class_3222 is handled; other senders are ignored. The work is
+        // Only a sender of type ServerPlayer is handled; other senders are ignored. The work is
         // queued because it reads and writes storage.
-        if((Object) context.getPlayer() instanceof class_3222 sp){
+        if((Object) context.getPlayer() instanceof ServerPlayer sp){
             context.queue(()->{
                 apply(packet, sp);
             });
@@ -32,7 +32,7 @@ public class UpdateAutoBattleSettingsHandler {
     /**
      * Unknown UUIDs are dropped without reply. Only the sender's own party and PC are searched.
      */
-    private static void apply(UpdateAutoBattleSettingsPacket packet, class_3222 player){
+    private static void apply(UpdateAutoBattleSettingsPacket packet, ServerPlayer player){
         UUID target = packet.pokemonUuid;
         // Find Pokemon in party or PC
         Pokemon pokemon = findPokemon(player, target);
@@ -70,7 +70,7 @@ public class UpdateAutoBattleSettingsHandler {
         }
     }
 
-    private static void disableAutoBattleOnOtherParty(class_3222 player, UUID exclude){
+    private static void disableAutoBattleOnOtherParty(ServerPlayer player, UUID exclude){
         Iterable<Pokemon> party = Cobblemon.INSTANCE.getStorage().getParty(player);
         for (Pokemon p : party){
             // Party slots can be null.
@@ -103,7 +103,7 @@ public class UpdateAutoBattleSettingsHandler {
     /**
      * The party is searched before the PC, and the first UUID match wins.
      */
-    private static Pokemon findPokemon(class_3222 player, UUID uuid){
+    private static Pokemon findPokemon(ServerPlayer player, UUID uuid){
         // Try party
         Iterable<Pokemon> party = Cobblemon.INSTANCE.getStorage().getParty(player);
         for (Pokemon p : party){

@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_2338;
-import net.minecraft.class_243;
-import net.minecraft.class_4140;
-import net.minecraft.class_4142;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.WalkTarget;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -21,12 +21,12 @@ import org.jetbrains.annotations.Nullable;
  * Centralised helper for moving Pokemon toward battle targets and detecting stuck states.
  *
  * <ul>
- *   <li>{@link #engage(PokemonEntity, class_1309, float, int)} &mdash; set a walk
+ *   <li>{@link #engage(PokemonEntity, LivingEntity, float, int)} &mdash; set a walk
  *       target on the target entity.</li>
- *   <li>{@link #tickAndCheckProgress(PokemonEntity, class_1309, double)} &mdash;
+ *   <li>{@link #tickAndCheckProgress(PokemonEntity, LivingEntity, double)} &mdash;
  *       track XZ displacement; after the stuck thresholds it signals
  *       {@link Progress#STUCK_LIGHT} or {@link Progress#STUCK_HEAVY}.</li>
- *   <li>{@link #markUnreachable(PokemonEntity, class_1309)} &mdash; remember
+ *   <li>{@link #markUnreachable(PokemonEntity, LivingEntity)} &mdash; remember
  *       an (attacker, target) pair as unreachable for a limited time.</li>
  * </ul>
  */
@@ -58,17 +58,17 @@ public final class NavigationHelper {
      * Schedule the attacker to walk toward the target. Raises the pathfinder's
      * search multiplier and replaces any existing walk target with one on the target entity.
      */
-    public static void engage(PokemonEntity attacker, class_1309 target, float speedMultiplier, int closeEnoughDistance) {
+    public static void engage(PokemonEntity attacker, LivingEntity target, float speedMultiplier, int closeEnoughDistance) {
         if (attacker == null || target == null) return;
 
         OmniPathNavigation nav = attacker.getNavigation();
         if (nav != null) {
-            nav.method_23964(ENGAGE_SEARCH_MULTIPLIER);
+            nav.setMaxVisitedNodesMultiplier(ENGAGE_SEARCH_MULTIPLIER);
         }
 
-        attacker.method_18868().method_18878(
-                class_4140.field_18445,
-                new class_4142(target, speedMultiplier, closeEnoughDistance)
+        attacker.getBrain().setMemory(
+                MemoryModuleType.WALK_TARGET,
+                new WalkTarget(target, speedMultiplier, closeEnoughDistance)
         );
     }
 
@@ -76,15 +76,15 @@ public final class NavigationHelper {
      * Engage the target via a waypoint offset sideways from the direct line, 60% of the way
      * toward the target. The side is chosen from the attacker's tick count parity.
      */
-    public static void engagePerpendicular(PokemonEntity attacker, class_1309 target, float speedMultiplier, int closeEnoughDistance) {
+    public static void engagePerpendicular(PokemonEntity attacker, LivingEntity target, float speedMultiplier, int closeEnoughDistance) {
         if (attacker == null || target == null) return;
 
-        class_243 a = attacker.method_19538();
-        class_243 t = target.method_19538();
-        class_243 diff = t.method_1020(a);
+        Vec3 a = attacker.position();
+        Vec3 t = target.position();
+        Vec3 diff = t.subtract(a);
         // Only horizontal distance is used. A target straight above or below falls back to a plain
         // engage, because no sideways direction exists.
-        double horiz = Math.sqrt(diff.field_1352 * diff.field_1352 + diff.field_1350 * diff.field_1350);
+        double horiz = Math.sqrt(diff.x * diff.x + diff.z * diff.z);
         if (horiz < 0.001) {
             // Already at the same XZ position; fall back to normal engage.
             engage(attacker, target, speedMultiplier, closeEnoughDistance);
@@ -92,25 +92,25 @@ public final class NavigationHelper {
         }
 
         // Perpendicular unit vector in XZ.
-        double perpX = -diff.field_1350 / horiz;
-        double perpZ = diff.field_1352 / horiz;
+        double perpX = -diff.z / horiz;
+        double perpZ = diff.x / horiz;
         // Flip the side based on tick count parity.
-        if ((attacker.field_6012 & 1) == 1) {
+        if ((attacker.tickCount & 1) == 1) {
             perpX = -perpX;
             perpZ = -perpZ;
         }
 
         // The waypoint is 60% of the way along the line plus 3.5 blocks to the side. For example,
         // from 0,0 toward 10,0 it is (6, 3.5) or (6, -3.5).
-        double sx = a.field_1352 + diff.field_1352 * 0.6 + perpX * PERP_OFFSET_BLOCKS;
-        double sz = a.field_1350 + diff.field_1350 * 0.6 + perpZ * PERP_OFFSET_BLOCKS;
-        class_2338 pos = class_2338.method_49637(sx, target.method_23318(), sz);
+        double sx = a.x + diff.x * 0.6 + perpX * PERP_OFFSET_BLOCKS;
+        double sz = a.z + diff.z * 0.6 + perpZ * PERP_OFFSET_BLOCKS;
+        BlockPos pos = BlockPos.containing(sx, target.getY(), sz);
 
         OmniPathNavigation nav = attacker.getNavigation();
-        if (nav != null) nav.method_23964(ENGAGE_SEARCH_MULTIPLIER);
-        attacker.method_18868().method_18878(
-                class_4140.field_18445,
-                new class_4142(class_243.method_24953(pos), speedMultiplier, Math.max(1, closeEnoughDistance / 2))
+        if (nav != null) nav.setMaxVisitedNodesMultiplier(ENGAGE_SEARCH_MULTIPLIER);
+        attacker.getBrain().setMemory(
+                MemoryModuleType.WALK_TARGET,
+                new WalkTarget(Vec3.atCenterOf(pos), speedMultiplier, Math.max(1, closeEnoughDistance / 2))
         );
     }
 
@@ -122,40 +122,40 @@ public final class NavigationHelper {
      *
      * <p>Stuck counters also reset whenever the target is within {@code inRangeSqr}.
      */
-    public static Progress tickAndCheckProgress(PokemonEntity attacker, class_1309 target, double inRangeSqr) {
+    public static Progress tickAndCheckProgress(PokemonEntity attacker, LivingEntity target, double inRangeSqr) {
         if (attacker == null || target == null) return Progress.OK;
 
-        UUID aid = attacker.method_5667();
-        UUID tid = target.method_5667();
+        UUID aid = attacker.getUUID();
+        UUID tid = target.getUUID();
         StuckState st = STUCK.get(aid);
 
-        long now = attacker.field_6012;
-        class_243 pos = attacker.method_19538();
+        long now = attacker.tickCount;
+        Vec3 pos = attacker.position();
 
         // A new or changed target starts the tracking over and always reports OK on that first
         // tick.
         if (st == null || !tid.equals(st.targetUuid)) {
-            st = new StuckState(tid, pos.field_1352, pos.field_1350, now, now);
+            st = new StuckState(tid, pos.x, pos.z, now, now);
             STUCK.put(aid, st);
             return Progress.OK;
         }
 
         // In range always counts as progress.
-        if (attacker.method_5858(target) <= inRangeSqr) {
+        if (attacker.distanceToSqr(target) <= inRangeSqr) {
             st.lastProgressTick = now;
-            st.lastX = pos.field_1352;
-            st.lastZ = pos.field_1350;
+            st.lastX = pos.x;
+            st.lastZ = pos.z;
             return Progress.OK;
         }
 
-        double dx = pos.field_1352 - st.lastX;
-        double dz = pos.field_1350 - st.lastZ;
+        double dx = pos.x - st.lastX;
+        double dz = pos.z - st.lastZ;
         double dSqr = dx * dx + dz * dz;
         // Movement is measured from the last point of progress, not from the previous tick, so
         // slow creeping counts once it adds up to 0.35 blocks.
         if (dSqr >= PROGRESS_EPSILON * PROGRESS_EPSILON) {
-            st.lastX = pos.field_1352;
-            st.lastZ = pos.field_1350;
+            st.lastX = pos.x;
+            st.lastZ = pos.z;
             st.lastProgressTick = now;
             return Progress.OK;
         }
@@ -170,32 +170,32 @@ public final class NavigationHelper {
     /** Clear all tracked state for an attacker — call on target lost. */
     public static void clearState(PokemonEntity attacker) {
         if (attacker == null) return;
-        STUCK.remove(attacker.method_5667());
+        STUCK.remove(attacker.getUUID());
     }
 
     // ─── Unreachable blacklist ──────────────────────────────────────────────
 
     /** Record that attacker couldn't reach candidate; candidate will be skipped for a while. */
-    public static void markUnreachable(PokemonEntity attacker, class_1309 target) {
+    public static void markUnreachable(PokemonEntity attacker, LivingEntity target) {
         if (attacker == null || target == null) return;
-        long key = pairKey(attacker.method_5667(), target.method_5667());
+        long key = pairKey(attacker.getUUID(), target.getUUID());
         // Expiry is counted on the attacker's own tick counter. The same counter must be used when
         // the entry is read.
-        long expire = attacker.field_6012 + BLACKLIST_TTL_TICKS;
+        long expire = attacker.tickCount + BLACKLIST_TTL_TICKS;
         BLACKLIST.put(key, expire);
         // Opportunistic cleanup: drop expired entries.
-        sweepBlacklist(attacker.field_6012);
+        sweepBlacklist(attacker.tickCount);
     }
 
     /** True if attacker recently reported candidate as unreachable. */
-    public static boolean isMarkedUnreachable(PokemonEntity attacker, class_1309 candidate) {
+    public static boolean isMarkedUnreachable(PokemonEntity attacker, LivingEntity candidate) {
         if (attacker == null || candidate == null) return false;
-        long key = pairKey(attacker.method_5667(), candidate.method_5667());
+        long key = pairKey(attacker.getUUID(), candidate.getUUID());
         Long exp = BLACKLIST.get(key);
         if (exp == null) return false;
         // Removes expired entries when they are read, as well as during the sweep in
         // markUnreachable.
-        if (attacker.field_6012 >= exp) {
+        if (attacker.tickCount >= exp) {
             BLACKLIST.remove(key);
             return false;
         }
