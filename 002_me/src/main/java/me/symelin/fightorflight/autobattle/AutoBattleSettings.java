@@ -223,10 +223,7 @@ public final class AutoBattleSettings {
     public void loadFromNBT(CompoundTag tag) {
         if (tag == null) return;
         this.enabled = tag.getBoolean("Enabled");
-        this.radius = Mth.clamp(tag.getInt("Radius"), MIN_RADIUS, MAX_RADIUS);
-        // The clamp above has already raised a missing or zero radius to MIN_RADIUS, so this check
-        // never fires and an absent "Radius" loads as 4, not DEFAULT_RADIUS.
-        if (this.radius == 0) this.radius = DEFAULT_RADIUS;
+        this.radius = tag.contains("Radius") ? Mth.clamp(tag.getInt("Radius"), MIN_RADIUS, MAX_RADIUS) : DEFAULT_RADIUS;
         // Level bounds and the HP threshold are read unclamped, so values written outside the
         // setter ranges load as they are.
         this.maxLevelAbove = tag.contains("LvAbove") ? tag.getInt("LvAbove") : DEFAULT_LEVEL_ABOVE;

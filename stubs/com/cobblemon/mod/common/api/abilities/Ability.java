@@ -1,0 +1,18 @@
+// Stand-in for Cobblemon (not served here): a Pokemon's ability.
+package com.cobblemon.mod.common.api.abilities;
+
+public class Ability {
+    private final AbilityTemplate template;
+
+    public Ability(AbilityTemplate template) {
+        this.template = template;
+    }
+
+    public AbilityTemplate getTemplate() {
+        return template;
+    }
+
+    public String getName() {
+        return template.getName();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Cobblemon (not served here): the six permanent stats.
+package com.cobblemon.mod.common.api.pokemon.stats;
+
+public enum Stats implements Stat {
+    HP, ATTACK, DEFENCE, SPECIAL_ATTACK, SPECIAL_DEFENCE, SPEED
+}

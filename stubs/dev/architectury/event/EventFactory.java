@@ -1,0 +1,53 @@
+// Stand-in for Architectury API (not served here): builds events whose invoker calls every listener in order.
+package dev.architectury.event;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class EventFactory {
+    private EventFactory() {
+    }
+
+    /** The listener type is read from the (empty) vararg array, so {@code createLoop()} needs no class argument. */
+    @SafeVarargs
+    @SuppressWarnings("unchecked")
+    public static <T> Event<T> createLoop(T... typeGetter) {
+        Class<T> type = (Class<T>) typeGetter.getClass().getComponentType();
+        List<T> listeners = new CopyOnWriteArrayList<>();
+        T invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return switch (method.getName()) {
+                    case "equals" -> proxy == args[0];
+                    case "hashCode" -> System.identityHashCode(proxy);
+                    default -> "EventInvoker[" + type.getName() + "]";
+                };
+            }
+            for (T listener : listeners) {
+                try {
+                    method.invoke(listener, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+            return null;
+        });
+        return new Event<>() {
+            @Override
+            public T invoker() {
+                return invoker;
+            }
+
+            @Override
+            public void register(T listener) {
+                listeners.add(listener);
+            }
+
+            @Override
+            public boolean isRegistered(T listener) {
+                return listeners.contains(listener);
+            }
+        };
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 (not served here): an entity that may have an owner.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.world.level.Level;
+
+public interface OwnableEntity {
+    UUID getOwnerUUID();
+
+    Level level();
+
+    default LivingEntity getOwner() {
+        UUID uuid = getOwnerUUID();
+        return uuid == null || level() == null ? null : level().getPlayerByUUID(uuid);
+    }
+}

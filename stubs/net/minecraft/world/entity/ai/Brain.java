@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.21.1 (not served here): a mob's memories (no behaviours or sensors).
+package net.minecraft.world.entity.ai;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+
+public class Brain<E extends LivingEntity> {
+    private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
+
+    public Brain() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <U> Optional<U> getMemory(MemoryModuleType<U> type) {
+        return Optional.ofNullable((U) memories.get(type));
+    }
+
+    public boolean hasMemoryValue(MemoryModuleType<?> type) {
+        return memories.containsKey(type);
+    }
+
+    /** A null value erases the memory. */
+    public <U> void setMemory(MemoryModuleType<U> type, U value) {
+        if (value == null) {
+            memories.remove(type);
+        } else {
+            memories.put(type, value);
+        }
+    }
+
+    public <U> void eraseMemory(MemoryModuleType<U> type) {
+        memories.remove(type);
+    }
+}
