@@ -92,8 +92,9 @@ public abstract class SummaryScreenMixin extends Screen {
                 .build();
             this.addRenderableWidget(fof$autoBattleToggleButton);
 
-            // The remembered UUID is still unset at this point, so the refresh always loads
-            // settings once on open.
+            // The button is new on every init, so the remembered UUID is dropped and the refresh
+            // always loads settings.
+            fof$lastToggleUuid = null;
             fof$refreshToggleLabel();
         } catch (Throwable t) {
             CobblemonFightOrFlight.LOGGER.warn("[FOF] Failed to add AutoBattle button to summary screen", t);

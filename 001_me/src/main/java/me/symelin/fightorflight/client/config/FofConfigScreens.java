@@ -106,14 +106,16 @@ public final class FofConfigScreens {
         ConfigBuilder builder = ConfigBuilder.create()
                 .setParentScreen(parent)
                 .setTitle(Component.translatable(page.titleKey()));
-        // Saving persists the whole page through FofConfigSaver, including the backup and
-        // after-save hooks.
-        builder.setSavingRunnable(() -> FofConfigSaver.save(page));
-
         ConfigEntryBuilder eb = builder.entryBuilder();
         // Filled later in the loop. The dirty and staged suppliers read it lazily, so they see
         // every entry.
         Map<String, AbstractConfigListEntry<?>> entriesByName = new LinkedHashMap<>();
+        // Saving persists the whole page through FofConfigSaver, including the backup and
+        // after-save hooks. Entries hidden by "Only modified" save their staged values too.
+        builder.setSavingRunnable(() -> {
+            entriesByName.values().forEach(AbstractConfigListEntry::save);
+            FofConfigSaver.save(page);
+        });
 
         // Snapshot the model *now*, before the per-entry save consumers below start rewriting it as the user
         // edits, so the dirty check compares against the values the screen opened with.

@@ -61,7 +61,7 @@ public class AutoBattleSettingsScreen extends Screen {
                 this.working.radius(), 4, 48, v -> this.working.setRadius((int) Math.round(v)));
         y += 26;
         addSlider(x, y, PANEL_WIDTH, "screen.fightorflight.autobattle.hp_threshold",
-                (int) (this.working.hpThreshold() * 100), 0, 100, v -> this.working.setHpThreshold((float) (v / 100.0)));
+                Math.round(this.working.hpThreshold() * 100), 0, 100, v -> this.working.setHpThreshold((float) (v / 100.0)));
         y += 26;
         addSlider(x, y, PANEL_WIDTH, "screen.fightorflight.autobattle.level_above",
                 this.working.maxLevelAbove(), 0, 100, v -> this.working.setMaxLevelAbove((int) Math.round(v)));
