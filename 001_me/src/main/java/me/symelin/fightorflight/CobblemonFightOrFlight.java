@@ -22,9 +22,6 @@ public final class CobblemonFightOrFlight {
     public static final String MOD_ID = "fightorflight";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    private static boolean initialized;
-    private static boolean clientInitialized;
-
     private CobblemonFightOrFlight() {
     }
 
@@ -34,10 +31,6 @@ public final class CobblemonFightOrFlight {
     }
 
     public static void init() {
-        if (initialized) {
-            return;
-        }
-        initialized = true;
         AutoConfig.register(FightOrFlightCommonConfigModel.class, JanksonConfigSerializer::new);
         AutoConfig.register(FightOrFlightMovesConfigModel.class, JanksonConfigSerializer::new);
         FOFEffects.register();
@@ -46,10 +39,6 @@ public final class CobblemonFightOrFlight {
     }
 
     public static void initClient() {
-        if (clientInitialized) {
-            return;
-        }
-        clientInitialized = true;
         FofConfigScreens.init();
         ClientCommandRegistrationEvent.EVENT.register((dispatcher, context) -> dispatcher.register(
                 ClientCommandRegistrationEvent.literal("fofconfig").executes(ctx -> {

@@ -12,13 +12,9 @@ import me.symelin.fightorflight.net.packet.SendMoveSlotPacket;
 import net.minecraft.server.level.ServerPlayer;
 
 public class SendMoveSlotHandler {
-    // A Pokemon's move set has four slots.
-    private static final int MOVE_SLOTS = 4;
-
     public void handle(SendMoveSlotPacket packet, NetworkManager.PacketContext context){
         if((Object) context.getPlayer() instanceof ServerPlayer sp){
             context.queue(()->{
-                if (packet.slot < 0 || packet.slot >= MOVE_SLOTS) return;
                 Pokemon pokemon = SendCommandHandler.findPartyPokemon(sp, packet.pokemonUuid);
                 if (pokemon == null) return;
                 PokemonEntity entity = pokemon.getEntity();
