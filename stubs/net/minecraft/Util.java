@@ -9,15 +9,11 @@ public class Util {
     /** Stand-in: every path handed to {@code getPlatform().openPath}, in order. */
     public static final List<Path> OPENED_PATHS = new ArrayList<>();
 
-    public static OS getPlatform() {
-        return OS.UNKNOWN;
-    }
+    public static OS getPlatform() { return OS.UNKNOWN; }
 
     public enum OS {
-        LINUX, SOLARIS, WINDOWS, OSX, UNKNOWN;
+        UNKNOWN;
 
-        public void openPath(Path path) {
-            OPENED_PATHS.add(path);
-        }
+        public void openPath(Path path) { OPENED_PATHS.add(path); }
     }
 }

@@ -1,12 +1,8 @@
-// Stand-in for Brigadier (not served here): a command body run when its literal path is typed.
+// Stand-in for Brigadier (not served here): a command body run when its literal is typed.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-@FunctionalInterface
 public interface Command<S> {
-    int SINGLE_SUCCESS = 1;
-
-    int run(CommandContext<S> context) throws CommandSyntaxException;
+    int run(CommandContext<S> context);
 }

@@ -5,6 +5,4 @@ public interface Event<T> {
     T invoker();
 
     void register(T listener);
-
-    boolean isRegistered(T listener);
 }

@@ -3,27 +3,17 @@ package dev.architectury.event;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventFactory {
-    private EventFactory() {
-    }
-
     /** The listener type is read from the (empty) vararg array, so {@code createLoop()} needs no class argument. */
     @SafeVarargs
     @SuppressWarnings("unchecked")
     public static <T> Event<T> createLoop(T... typeGetter) {
-        Class<T> type = (Class<T>) typeGetter.getClass().getComponentType();
-        List<T> listeners = new CopyOnWriteArrayList<>();
+        Class<?> type = typeGetter.getClass().getComponentType();
+        List<T> listeners = new ArrayList<>();
         T invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return switch (method.getName()) {
-                    case "equals" -> proxy == args[0];
-                    case "hashCode" -> System.identityHashCode(proxy);
-                    default -> "EventInvoker[" + type.getName() + "]";
-                };
-            }
             for (T listener : listeners) {
                 try {
                     method.invoke(listener, args);
@@ -42,11 +32,6 @@ public final class EventFactory {
             @Override
             public void register(T listener) {
                 listeners.add(listener);
-            }
-
-            @Override
-            public boolean isRegistered(T listener) {
-                return listeners.contains(listener);
             }
         };
     }

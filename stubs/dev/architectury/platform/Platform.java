@@ -4,9 +4,6 @@ package dev.architectury.platform;
 import dev.architectury.utils.Env;
 
 public final class Platform {
-    private Platform() {
-    }
-
     public static Env getEnvironment() {
         return Env.CLIENT;
     }

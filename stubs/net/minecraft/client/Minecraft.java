@@ -12,10 +12,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.Level;
 
 public class Minecraft {
-    /** The fixed GUI size every screen is initialised at. */
-    public static final int GUI_WIDTH = 427;
-    public static final int GUI_HEIGHT = 240;
-
     private static final Minecraft INSTANCE = new Minecraft();
 
     public Screen screen;
@@ -24,38 +20,24 @@ public class Minecraft {
     public LocalPlayer player;
     public File gameDirectory = new File("run");
 
-    private Minecraft() {
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
-
-    /** Closes the old screen (removed), then adds and inits the new one at 427x240; null shows no screen. */
+    /** Shows the new screen, initialised at a fixed 427x240 GUI; null shows no screen. */
     public void setScreen(Screen newScreen) {
-        if (screen != null) {
-            screen.removed();
-        }
         screen = newScreen;
         if (newScreen != null) {
-            newScreen.added();
-            newScreen.init(this, GUI_WIDTH, GUI_HEIGHT);
+            newScreen.init(this, 427, 240);
         }
     }
 
-    /** Stand-in client tick: ticks the open screen, then fires Architectury's CLIENT_POST as its hook does. */
-    public void tick() {
-        if (screen != null) {
-            screen.tick();
-        }
-        ClientTickEvent.CLIENT_POST.invoker().tick(this);
-    }
+    /** Stand-in client tick: fires Architectury's CLIENT_POST as its hook does. */
+    public void tick() { ClientTickEvent.CLIENT_POST.invoker().tick(this); }
 
     /** Stand-in frame: renders the open screen into a fresh recording GuiGraphics (empty when no screen). */
     public GuiGraphics renderScreen(int mouseX, int mouseY) {
         GuiGraphics graphics = new GuiGraphics();
         if (screen != null) {
-            screen.render(graphics, mouseX, mouseY, 0f);
+            screen.render(graphics, mouseX, mouseY, 0);
         }
         return graphics;
     }

@@ -1,21 +1,30 @@
-// Stand-in for Minecraft 1.21.1 (not served here): a block position.
+// Stand-in for Minecraft 1.21.1 (not served here): a block position (its own x/y/z here, no Vec3i).
 package net.minecraft.core;
 
-import net.minecraft.util.Mth;
-
-public class BlockPos extends Vec3i {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+public class BlockPos {
+    private final int x;
+    private final int y;
+    private final int z;
 
     public BlockPos(int x, int y, int z) {
-        super(x, y, z);
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public static BlockPos containing(double x, double y, double z) {
-        return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    @Override
-    public String toString() {
-        return "BlockPos{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}";
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
     }
 }

@@ -4,14 +4,9 @@ package net.minecraft.core;
 import java.util.Optional;
 import java.util.Set;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface Registry<T> extends Iterable<T> {
-    ResourceKey<? extends Registry<T>> key();
-
-    T get(ResourceLocation id);
-
+public interface Registry<T> {
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
     boolean containsKey(ResourceLocation id);
@@ -20,13 +15,8 @@ public interface Registry<T> extends Iterable<T> {
 
     ResourceLocation getKey(T value);
 
-    static <T> T register(Registry<? super T> registry, String name, T value) {
-        return register(registry, ResourceLocation.parse(name), value);
-    }
-
-    @SuppressWarnings("unchecked")
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        ((MappedRegistry<V>) registry).register(id, value);
+        registerForHolder(registry, id, value);
         return value;
     }
 

@@ -9,23 +9,15 @@ import java.util.List;
 
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
-    private byte type = TAG_END;
-
-    public ListTag() {
-    }
 
     @Override
     public byte getId() {
         return TAG_LIST;
     }
 
-    public int getElementType() {
-        return type;
-    }
-
     @Override
     public void write(DataOutput output) throws IOException {
-        output.writeByte(list.isEmpty() ? TAG_END : type);
+        output.writeByte(list.isEmpty() ? TAG_END : list.get(0).getId());
         output.writeInt(list.size());
         for (Tag tag : list) {
             tag.write(output);
@@ -43,56 +35,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag set(int index, Tag tag) {
-        checkType(tag);
-        return list.set(index, tag);
-    }
-
-    @Override
     public void add(int index, Tag tag) {
-        checkType(tag);
         list.add(index, tag);
     }
 
-    @Override
-    public Tag remove(int index) {
-        Tag removed = list.remove(index);
-        if (list.isEmpty()) {
-            type = TAG_END;
-        }
-        return removed;
-    }
-
-    private void checkType(Tag tag) {
-        if (tag.getId() == TAG_END) {
-            throw new UnsupportedOperationException("Can't add an end tag to a list");
-        }
-        if (type == TAG_END) {
-            type = tag.getId();
-        } else if (type != tag.getId()) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + type);
-        }
-    }
-
     public String getString(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof StringTag tag) {
-            return tag.getAsString();
-        }
-        return "";
-    }
-
-    public CompoundTag getCompound(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag tag) {
-            return tag;
-        }
-        return new CompoundTag();
-    }
-
-    public int getInt(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof IntTag tag) {
-            return tag.getAsInt();
-        }
-        return 0;
+        return list.get(index) instanceof StringTag tag ? tag.getAsString() : "";
     }
 
     @Override
@@ -102,25 +50,5 @@ public class ListTag extends AbstractList<Tag> implements Tag {
             copy.add(tag.copy());
         }
         return copy;
-    }
-
-    @Override
-    public String getAsString() {
-        return toString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ListTag other && list.equals(other.list);
-    }
-
-    @Override
-    public int hashCode() {
-        return list.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return list.toString();
     }
 }

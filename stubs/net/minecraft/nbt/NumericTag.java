@@ -1,51 +1,46 @@
-// Stand-in for Minecraft 1.21.1 (not served here): the base of the numeric NBT tags.
+// Stand-in for Minecraft 1.21.1 (not served here): a numeric NBT tag (one class here for the byte, int and float tags).
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class NumericTag implements Tag {
+    private final byte id;
+    private final Number data;
+
+    NumericTag(byte id, Number data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    @Override
+    public byte getId() {
+        return id;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        switch (id) {
+            case TAG_BYTE -> output.writeByte(data.byteValue());
+            case TAG_INT -> output.writeInt(data.intValue());
+            default -> output.writeFloat(data.floatValue());
+        }
+    }
 
     public byte getAsByte() {
-        return getAsNumber().byteValue();
+        return data.byteValue();
     }
 
     public int getAsInt() {
-        return getAsNumber().intValue();
-    }
-
-    public long getAsLong() {
-        return getAsNumber().longValue();
+        return data.intValue();
     }
 
     public float getAsFloat() {
-        return getAsNumber().floatValue();
-    }
-
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
+        return data.floatValue();
     }
 
     @Override
     public Tag copy() {
         return this;
-    }
-
-    @Override
-    public String getAsString() {
-        return String.valueOf(getAsNumber());
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber());
-    }
-
-    @Override
-    public int hashCode() {
-        return getAsNumber().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
     }
 }

@@ -30,23 +30,7 @@ public final class StringTag implements Tag {
         return this;
     }
 
-    @Override
     public String getAsString() {
         return data;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof StringTag other && data.equals(other.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return data.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "\"" + data.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

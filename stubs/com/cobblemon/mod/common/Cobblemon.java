@@ -5,12 +5,7 @@ import com.cobblemon.mod.common.api.storage.PokemonStoreManager;
 
 public final class Cobblemon {
     public static final Cobblemon INSTANCE = new Cobblemon();
-
     private final PokemonStoreManager storage = new PokemonStoreManager();
 
-    private Cobblemon() {}
-
-    public PokemonStoreManager getStorage() {
-        return storage;
-    }
+    public PokemonStoreManager getStorage() { return storage; }
 }

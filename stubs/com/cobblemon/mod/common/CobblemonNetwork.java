@@ -13,20 +13,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class CobblemonNetwork {
-    /** Every packet sent to the server, in order (for tests). */
     public static final List<NetworkPacket<?>> SENT_TO_SERVER = new ArrayList<>();
 
-    private CobblemonNetwork() {}
-
-    /** The sender is the level's ServerPlayer with the local player's UUID. */
     public static void sendToServer(NetworkPacket<?> packet) {
         SENT_TO_SERVER.add(packet);
         Minecraft client = Minecraft.getInstance();
-        if (client.level == null || client.player == null) return;
-        if (!(client.level.getPlayerByUUID(client.player.getUUID()) instanceof ServerPlayer sender)) return;
-        if (packet instanceof BattleChallengePacket challenge
+        if (client.level.getPlayerByUUID(client.player.getUUID()) instanceof ServerPlayer sender
+                && packet instanceof BattleChallengePacket challenge
                 && sender.level().getEntity(challenge.getTargetedEntityId()) instanceof PokemonEntity target) {
-            // A wild, non-battling target starts a battle; BattleBuilder refuses anything else.
             BattleBuilder.INSTANCE.pve(sender, target, challenge.getSelectedPokemonId());
         }
     }

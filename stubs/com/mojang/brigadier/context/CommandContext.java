@@ -1,20 +1,5 @@
-// Stand-in for Brigadier (not served here): what a running command sees, its source and the typed input.
+// Stand-in for Brigadier (not served here): what a running command sees; the mod's command reads nothing from it.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
-    private final S source;
-    private final String input;
-
-    public CommandContext(S source, String input) {
-        this.source = source;
-        this.input = input;
-    }
-
-    public S getSource() {
-        return source;
-    }
-
-    public String getInput() {
-        return input;
-    }
 }

@@ -5,20 +5,11 @@ import me.shedaniel.autoconfig.ConfigData;
 import me.shedaniel.autoconfig.annotation.Config;
 
 public interface ConfigSerializer<T extends ConfigData> {
-    void serialize(T config) throws SerializationException;
+    void serialize(T config);
 
-    T deserialize() throws SerializationException;
+    T deserialize();
 
-    T createDefault();
-
-    @FunctionalInterface
     interface Factory<T extends ConfigData> {
         ConfigSerializer<T> create(Config definition, Class<T> configClass);
-    }
-
-    class SerializationException extends Exception {
-        public SerializationException(Throwable cause) {
-            super(cause);
-        }
     }
 }

@@ -2,18 +2,19 @@
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
+import me.shedaniel.clothconfig2.gui.AbstractConfigScreen;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class ConfigBuilder {
-    private final List<ConfigCategory> categories = new ArrayList<>();
-    private final ConfigEntryBuilder entryBuilder = ConfigEntryBuilder.create();
+    private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
+    private final ConfigEntryBuilder entryBuilder = new ConfigEntryBuilder();
     private Screen parent;
-    private Component title = Component.translatableWithFallback("text.cloth-config.config", "Config");
+    private Component title;
     private Runnable savingRunnable;
 
     public static ConfigBuilder create() {
@@ -39,19 +40,13 @@ public class ConfigBuilder {
         return entryBuilder;
     }
 
-    /** Categories are matched by their shown text; a new one becomes the last tab. */
+    /** Categories are matched by their shown text. */
     public ConfigCategory getOrCreateCategory(Component categoryKey) {
-        for (ConfigCategory category : categories) {
-            if (category.getCategoryKey().getString().equals(categoryKey.getString())) {
-                return category;
-            }
-        }
-        ConfigCategory category = new ConfigCategory(categoryKey);
-        categories.add(category);
-        return category;
+        return categories.computeIfAbsent(categoryKey.getString(), k -> new ConfigCategory(categoryKey));
     }
 
     public Screen build() {
-        return new ClothConfigScreen(parent, title, categories, savingRunnable);
+        return new AbstractConfigScreen(parent, title, new ArrayList<>(categories.values()), savingRunnable) {
+        };
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 public class ConfigCategory {
     private final Component categoryKey;
     private final List<AbstractConfigListEntry<?>> entries = new ArrayList<>();
-    private Component[] description;
 
     public ConfigCategory(Component categoryKey) {
         this.categoryKey = categoryKey;
@@ -28,12 +27,8 @@ public class ConfigCategory {
         return this;
     }
 
+    /** The tab tooltip is not drawn here. */
     public ConfigCategory setDescription(Component[] description) {
-        this.description = description;
         return this;
-    }
-
-    public Component[] getDescription() {
-        return description;
     }
 }

@@ -10,10 +10,6 @@ import me.shedaniel.clothconfig2.impl.builders.StringFieldBuilder;
 import net.minecraft.network.chat.Component;
 
 public class ConfigEntryBuilder {
-    public static ConfigEntryBuilder create() {
-        return new ConfigEntryBuilder();
-    }
-
     public BooleanToggleBuilder startBooleanToggle(Component fieldNameKey, boolean value) {
         return new BooleanToggleBuilder(fieldNameKey, value);
     }

@@ -4,20 +4,14 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    public static final int CHAR_WIDTH = 6;
     public final int lineHeight = 9;
 
-    public int width(String text) {
-        return text == null ? 0 : text.length() * CHAR_WIDTH;
-    }
+    public int width(String text) { return text.length() * 6; }
 
-    public int width(Component text) {
-        return text == null ? 0 : width(text.getString());
-    }
+    public int width(Component text) { return width(text.getString()); }
 
     /** The longest prefix of {@code text} that fits in {@code maxWidth} pixels. */
     public String plainSubstrByWidth(String text, int maxWidth) {
-        int chars = Math.max(0, Math.min(text.length(), maxWidth / CHAR_WIDTH));
-        return text.substring(0, chars);
+        return text.substring(0, Math.max(0, Math.min(text.length(), maxWidth / 6)));
     }
 }

@@ -4,10 +4,8 @@ package net.minecraft.core.registries;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 
 public final class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = new MappedRegistry<>(Registries.MOB_EFFECT);
@@ -15,12 +13,7 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new MappedRegistry<>(Registries.ITEM);
 
     static {
-        // Stand-in for the game's bootstrap: the vanilla entries are registered as soon as the registries exist.
-        MobEffects.bootstrap();
+        // Stand-in for the game's bootstrap.
         EntityType.bootstrap();
-        Items.bootstrap();
-    }
-
-    private BuiltInRegistries() {
     }
 }

@@ -1,17 +1,6 @@
-// Stand-in for Minecraft 1.21.1 (not served here): client assets or server data.
+// Stand-in for Minecraft 1.21.1 (not served here): the kind of pack (server data only here).
 package net.minecraft.server.packs;
 
 public enum PackType {
-    CLIENT_RESOURCES("assets"),
-    SERVER_DATA("data");
-
-    private final String directory;
-
-    PackType(String directory) {
-        this.directory = directory;
-    }
-
-    public String getDirectory() {
-        return directory;
-    }
+    SERVER_DATA
 }

@@ -2,20 +2,13 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    private final DamageSource generic = new DamageSource("generic");
-
     public DamageSource generic() {
-        return generic;
+        return new DamageSource(null);
     }
 
     public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob);
-    }
-
-    public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player);
+        return new DamageSource(mob);
     }
 }

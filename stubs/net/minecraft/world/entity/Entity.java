@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
@@ -12,11 +11,11 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    private static int lastId;
 
     private final EntityType<?> type;
     private Level level;
-    private int id = ENTITY_COUNTER.incrementAndGet();
+    private final int id = ++lastId;
     protected UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
     private float yRot;
@@ -46,16 +45,8 @@ public abstract class Entity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public Component getName() {
@@ -65,8 +56,6 @@ public abstract class Entity {
     public void tick() {
         tickCount++;
     }
-
-    // Position and rotation
 
     public Vec3 position() {
         return position;
@@ -88,10 +77,6 @@ public abstract class Entity {
         this.position = new Vec3(x, y, z);
     }
 
-    public void setPos(Vec3 pos) {
-        this.position = pos;
-    }
-
     public float getYRot() {
         return yRot;
     }
@@ -104,11 +89,6 @@ public abstract class Entity {
         return xRot;
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
-    /** Unit vector the entity looks along (from its pitch and yaw, as the game computes it). */
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot);
         double yaw = Math.toRadians(yRot);
@@ -116,23 +96,15 @@ public abstract class Entity {
     }
 
     public float getBbWidth() {
-        return type.getWidth();
+        return type.width;
     }
 
     public float getBbHeight() {
-        return type.getHeight();
-    }
-
-    public float getEyeHeight() {
-        return type.getEyeHeight();
-    }
-
-    public double getEyeY() {
-        return position.y + getEyeHeight();
+        return type.height;
     }
 
     public Vec3 getEyePosition() {
-        return new Vec3(position.x, getEyeY(), position.z);
+        return new Vec3(position.x, position.y + type.eyeHeight, position.z);
     }
 
     public AABB getBoundingBox() {
@@ -142,22 +114,8 @@ public abstract class Entity {
     }
 
     public double distanceToSqr(Entity other) {
-        return position.distanceToSqr(other.position());
+        return position.distanceToSqr(other.position);
     }
-
-    public double distanceToSqr(Vec3 pos) {
-        return position.distanceToSqr(pos);
-    }
-
-    public double distanceToSqr(double x, double y, double z) {
-        return position.distanceToSqr(x, y, z);
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
-    }
-
-    // Life
 
     public boolean isAlive() {
         return !isRemoved();
@@ -175,15 +133,12 @@ public abstract class Entity {
         return level.damageSources();
     }
 
-    /** Plain entities take no damage. */
     public boolean hurt(DamageSource source, float amount) {
         return false;
     }
 
     public void remove(RemovalReason reason) {
-        if (removalReason == null) {
-            removalReason = reason;
-        }
+        removalReason = reason;
     }
 
     public void discard() {
@@ -194,36 +149,8 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "['" + getName().getString() + "'/" + id + ", x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "]";
-    }
-
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
-        }
+        KILLED,
+        DISCARDED
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not served here): an entity type (factory, size, tags).
+// Stand-in for Minecraft 1.21.1 (not served here): an entity type (size, tags; no factory: entities are made with new).
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -11,24 +11,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player",
             Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
     public static final EntityType<Zombie> ZOMBIE = register("zombie",
-            Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
+            Builder.<Zombie>createNothing(MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
 
-    private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final float width;
-    private final float height;
-    private final float eyeHeight;
+    final float width;
+    final float height;
+    final float eyeHeight;
     private final Set<TagKey<EntityType<?>>> tags = new HashSet<>();
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, float eyeHeight) {
-        this.factory = factory;
-        this.category = category;
+    private EntityType(float width, float height, float eyeHeight) {
         this.width = width;
         this.height = height;
         this.eyeHeight = eyeHeight;
@@ -46,26 +41,6 @@ public class EntityType<T extends Entity> {
         return BuiltInRegistries.ENTITY_TYPE.getKey(type);
     }
 
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
-    public float getEyeHeight() {
-        return eyeHeight;
-    }
-
     public boolean is(TagKey<EntityType<?>> tag) {
         return tags.contains(tag);
     }
@@ -76,43 +51,17 @@ public class EntityType<T extends Entity> {
         return this;
     }
 
-    public String getDescriptionId() {
-        ResourceLocation id = getKey(this);
-        return id == null ? "entity.unregistered" : "entity." + id.toLanguageKey();
-    }
-
     public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
-
-    @Override
-    public String toString() {
-        return getDescriptionId();
-    }
-
-    @FunctionalInterface
-    public interface EntityFactory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
+        return Component.translatable("entity." + getKey(this).toLanguageKey());
     }
 
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
         private Float eyeHeight;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
-
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
-        }
-
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>();
         }
 
         public Builder<T> sized(float width, float height) {
@@ -127,7 +76,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String name) {
-            return new EntityType<>(factory, category, width, height, eyeHeight != null ? eyeHeight : height * 0.85F);
+            return new EntityType<>(width, height, eyeHeight != null ? eyeHeight : height * 0.85F);
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not served here): a living entity (health, hurt/death, brain, effects, hand swing).
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,12 +19,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new HashMap<>();
     private float maxHealth = 20.0F;
     private float health = 20.0F;
-    private float speed = 0.25F;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    public int deathTime;
-    public boolean swinging;
-    public InteractionHand swingingArm;
+    private int deathTime;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -34,8 +30,6 @@ public abstract class LivingEntity extends Entity {
     public Brain<?> getBrain() {
         return brain;
     }
-
-    // Health
 
     public float getHealth() {
         return health;
@@ -52,56 +46,36 @@ public abstract class LivingEntity extends Entity {
     /** Stand-in for the max-health attribute; health is capped to the new maximum. */
     public void setMaxHealth(float maxHealth) {
         this.maxHealth = maxHealth;
-        if (health > maxHealth) {
-            health = maxHealth;
-        }
+        setHealth(health);
     }
 
     public void heal(float amount) {
-        if (getHealth() > 0.0F) {
-            setHealth(getHealth() + amount);
+        if (health > 0.0F) {
+            setHealth(health + amount);
         }
     }
 
     public boolean isDeadOrDying() {
-        return getHealth() <= 0.0F;
+        return health <= 0.0F;
     }
 
     @Override
     public boolean isAlive() {
-        return !isRemoved() && getHealth() > 0.0F;
+        return !isRemoved() && !isDeadOrDying();
     }
-
-    /** Stand-in for the movement-speed attribute: blocks per tick at speed modifier 1. */
-    public float getSpeed() {
-        return speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    // Hurt
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (isInvulnerable() || isRemoved() || isDeadOrDying() || amount <= 0.0F) {
+        if (isInvulnerable() || !isAlive() || amount <= 0.0F) {
             return false;
         }
         if (source.getEntity() instanceof LivingEntity attacker) {
-            setLastHurtByMob(attacker);
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = tickCount;
             brain.setMemory(MemoryModuleType.HURT_BY_ENTITY, attacker);
         }
-        setHealth(getHealth() - amount);
-        if (isDeadOrDying()) {
-            die(source);
-        }
+        setHealth(health - amount);
         return true;
-    }
-
-    /** Death: the entity is removed 20 ticks later (players stay). */
-    public void die(DamageSource source) {
-        deathTime = 0;
     }
 
     public LivingEntity getLastHurtByMob() {
@@ -112,21 +86,8 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByMobTimestamp;
     }
 
-    public void setLastHurtByMob(LivingEntity mob) {
-        this.lastHurtByMob = mob;
-        this.lastHurtByMobTimestamp = tickCount;
-    }
-
     public void swing(InteractionHand hand) {
-        swinging = true;
-        swingingArm = hand;
     }
-
-    public boolean hasLineOfSight(Entity entity) {
-        return entity.level() == level() && !entity.isRemoved() && distanceToSqr(entity) <= 128.0 * 128.0;
-    }
-
-    // Effects
 
     public boolean addEffect(MobEffectInstance effect) {
         return addEffect(effect, null);
@@ -136,8 +97,7 @@ public abstract class LivingEntity extends Entity {
     public boolean addEffect(MobEffectInstance effect, Entity source) {
         MobEffectInstance old = activeEffects.get(effect.getEffect());
         if (old != null && (effect.getAmplifier() < old.getAmplifier()
-                || (effect.getAmplifier() == old.getAmplifier() && !effect.isInfiniteDuration()
-                && (old.isInfiniteDuration() || effect.getDuration() <= old.getDuration())))) {
+                || effect.getAmplifier() == old.getAmplifier() && effect.getDuration() <= old.getDuration())) {
             return false;
         }
         activeEffects.put(effect.getEffect(), effect);
@@ -152,20 +112,11 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
-    // Tick
-
+    /** Effects count down; the dead are removed 20 ticks after death (players stay). */
     @Override
     public void tick() {
         super.tick();
-        for (Map.Entry<Holder<MobEffect>, MobEffectInstance> entry : new ArrayList<>(activeEffects.entrySet())) {
-            if (!entry.getValue().tick(this, null)) {
-                activeEffects.remove(entry.getKey(), entry.getValue());
-            }
-        }
+        activeEffects.values().removeIf(effect -> !effect.tick(this, null));
         if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof Player)) {
             remove(RemovalReason.KILLED);
         }

@@ -5,7 +5,6 @@ import java.util.Optional;
 
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.WalkTarget;
-import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.level.Level;
@@ -13,18 +12,18 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Mob extends LivingEntity {
     protected PathNavigation navigation;
-    private final Sensing sensing;
+    private final Sensing sensing = new Sensing(this);
     private LivingEntity target;
     private boolean noAi;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.navigation = createNavigation(level);
-        this.sensing = new Sensing(this);
     }
 
     protected PathNavigation createNavigation(Level level) {
-        return new GroundPathNavigation(this, level);
+        return new PathNavigation(this, level) {
+        };
     }
 
     public PathNavigation getNavigation() {
@@ -47,31 +46,21 @@ public abstract class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
+    /** Stand-in for pathfinding: one straight-line step of speedModifier × 0.25 toward the walk target; erased once close enough. */
     @Override
     public void tick() {
         super.tick();
-        if (!isNoAi() && !isRemoved() && !isDeadOrDying() && !level().isClientSide()) {
-            walkToWalkTarget();
-        }
-    }
-
-    /** Stand-in for pathfinding: one straight-line step of speedModifier × getSpeed() toward the walk target; erased once close enough. */
-    private void walkToWalkTarget() {
         Optional<WalkTarget> memory = getBrain().getMemory(MemoryModuleType.WALK_TARGET);
-        if (memory.isEmpty()) {
+        if (noAi || !isAlive() || level().isClientSide || memory.isEmpty()) {
             return;
         }
         WalkTarget walkTarget = memory.get();
-        Vec3 destination = walkTarget.getTarget().currentPosition();
-        Vec3 delta = destination.subtract(position());
+        Vec3 delta = walkTarget.getTarget().currentPosition().subtract(position());
         double distance = delta.length();
         if (distance > walkTarget.getCloseEnoughDist()) {
-            double step = Math.min(distance, walkTarget.getSpeedModifier() * getSpeed());
-            setPos(position().add(delta.normalize().scale(step)));
+            double step = Math.min(distance, walkTarget.getSpeedModifier() * 0.25F);
+            Vec3 to = position().add(delta.normalize().scale(step));
+            setPos(to.x, to.y, to.z);
             setYRot((float) (Math.toDegrees(Math.atan2(delta.z, delta.x)) - 90.0));
             distance -= step;
         }

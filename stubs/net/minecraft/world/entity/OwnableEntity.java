@@ -11,7 +11,6 @@ public interface OwnableEntity {
     Level level();
 
     default LivingEntity getOwner() {
-        UUID uuid = getOwnerUUID();
-        return uuid == null || level() == null ? null : level().getPlayerByUUID(uuid);
+        return level().getPlayerByUUID(getOwnerUUID());
     }
 }

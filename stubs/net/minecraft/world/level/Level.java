@@ -5,27 +5,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.AABB;
 
 public class Level {
-    private static RegistryAccess registries;
+    private static final Registry<Biome> BIOMES = new MappedRegistry<>(Registries.BIOME);
+
+    static {
+        for (String biome : new String[] {"plains", "forest", "taiga", "desert", "ocean"}) {
+            Registry.register(BIOMES, ResourceLocation.withDefaultNamespace(biome), new Biome());
+        }
+    }
 
     public final boolean isClientSide;
     private final List<Entity> entities = new ArrayList<>();
-    private final DamageSources damageSources = new DamageSources();
-    private long gameTime;
 
     /** Stand-in: a server level. */
     public Level() {
@@ -40,39 +44,31 @@ public class Level {
         return isClientSide;
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public DamageSources damageSources() {
-        return damageSources;
+        return new DamageSources();
     }
 
-    /** The level's registries: the built-in ones plus biomes (a few vanilla ids). */
+    /** The level's registries: biomes only here (a few vanilla ids). */
     public RegistryAccess registryAccess() {
-        if (registries == null) {
-            MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME);
-            for (ResourceKey<Biome> key : Biomes.ALL) {
-                biomes.register(key.location(), new Biome());
+        return new RegistryAccess() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
+                if (!key.equals(Registries.BIOME)) {
+                    throw new IllegalStateException("Missing registry: " + key);
+                }
+                return (Registry<E>) BIOMES;
             }
-            List<Registry<?>> all = List.of(biomes, BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM);
-            registries = new RegistryAccess.ImmutableRegistryAccess(all);
-        }
-        return registries;
+        };
     }
 
     public boolean addFreshEntity(Entity entity) {
-        if (entities.contains(entity)) {
-            return false;
-        }
         entity.setLevel(this);
-        entities.add(entity);
-        return true;
+        return entities.add(entity);
     }
 
-    /** Stand-in for the server tick: the game time advances and every entity present at the start ticks once. */
+    /** Stand-in for the server tick: every entity present at the start ticks once. */
     public void tick() {
-        gameTime++;
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved()) {
                 entity.tick();
@@ -81,72 +77,32 @@ public class Level {
         entities.removeIf(Entity::isRemoved);
     }
 
+    private Stream<Entity> live() {
+        return entities.stream().filter(entity -> !entity.isRemoved());
+    }
+
     public Iterable<Entity> getAllEntities() {
-        List<Entity> live = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (!entity.isRemoved()) {
-                live.add(entity);
-            }
-        }
-        return live;
+        return live().toList();
     }
 
     public Entity getEntity(int id) {
-        for (Entity entity : getAllEntities()) {
-            if (entity.getId() == id) {
-                return entity;
-            }
-        }
-        return null;
-    }
-
-    public List<? extends Player> players() {
-        List<Player> players = new ArrayList<>();
-        for (Entity entity : getAllEntities()) {
-            if (entity instanceof Player player) {
-                players.add(player);
-            }
-        }
-        return players;
+        return live().filter(entity -> entity.getId() == id).findFirst().orElse(null);
     }
 
     public Player getPlayerByUUID(UUID uuid) {
-        for (Player player : players()) {
-            if (player.getUUID().equals(uuid)) {
-                return player;
-            }
-        }
-        return null;
+        return (Player) live().filter(entity -> entity instanceof Player && entity.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 
     public List<Entity> getEntities(Entity except, AABB area, Predicate<? super Entity> predicate) {
-        List<Entity> found = new ArrayList<>();
-        for (Entity entity : getAllEntities()) {
-            if (entity != except && entity.getBoundingBox().intersects(area) && predicate.test(entity)) {
-                found.add(entity);
-            }
-        }
-        return found;
-    }
-
-    public List<Entity> getEntities(Entity except, AABB area) {
-        return getEntities(except, area, e -> true);
+        return getEntitiesOfClass(Entity.class, area, entity -> entity != except && predicate.test(entity));
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> predicate) {
-        List<T> found = new ArrayList<>();
-        for (Entity entity : getAllEntities()) {
-            if (type.isInstance(entity) && entity.getBoundingBox().intersects(area)) {
-                T cast = type.cast(entity);
-                if (predicate.test(cast)) {
-                    found.add(cast);
-                }
-            }
-        }
-        return found;
+        return live().filter(entity -> type.isInstance(entity) && entity.getBoundingBox().intersects(area))
+                .map(type::cast).filter(predicate).toList();
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
-        return getEntitiesOfClass(type, area, e -> true);
+        return getEntitiesOfClass(type, area, entity -> true);
     }
 }

@@ -2,30 +2,10 @@
 package com.cobblemon.mod.common.battles;
 
 public class BattleFormat {
-    private static final BattleFormat GEN_9_SINGLES = new BattleFormat("gen9", 1);
+    private static final BattleFormat GEN_9_SINGLES = new BattleFormat();
     public static final Companion Companion = new Companion();
 
-    private final String mod;
-    private final int pokemonPerSide;
-
-    public BattleFormat(String mod, int pokemonPerSide) {
-        this.mod = mod;
-        this.pokemonPerSide = pokemonPerSide;
-    }
-
-    public String getMod() {
-        return mod;
-    }
-
-    public int getPokemonPerSide() {
-        return pokemonPerSide;
-    }
-
     public static final class Companion {
-        private Companion() {}
-
-        public BattleFormat getGEN_9_SINGLES() {
-            return GEN_9_SINGLES;
-        }
+        public BattleFormat getGEN_9_SINGLES() { return GEN_9_SINGLES; }
     }
 }

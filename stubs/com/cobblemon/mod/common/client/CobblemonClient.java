@@ -5,12 +5,7 @@ import com.cobblemon.mod.common.client.storage.ClientStorageManager;
 
 public final class CobblemonClient {
     public static final CobblemonClient INSTANCE = new CobblemonClient();
-
     private final ClientStorageManager storage = new ClientStorageManager();
 
-    private CobblemonClient() {}
-
-    public ClientStorageManager getStorage() {
-        return storage;
-    }
+    public ClientStorageManager getStorage() { return storage; }
 }

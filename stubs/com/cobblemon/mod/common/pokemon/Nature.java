@@ -6,11 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Nature {
     private final ResourceLocation name;
 
-    public Nature(ResourceLocation name) {
-        this.name = name;
-    }
+    public Nature(ResourceLocation name) { this.name = name; }
 
-    public ResourceLocation getName() {
-        return name;
-    }
+    public ResourceLocation getName() { return name; }
 }

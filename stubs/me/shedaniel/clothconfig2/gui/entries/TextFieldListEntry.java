@@ -2,110 +2,67 @@
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 
-/**
- * The text is parsed on every read. Text that does not parse is the entry's error, and the value
- * then reads as {@code invalidValue} (0 for numbers).
- */
+/** The text is parsed on every read; text that does not parse is the entry's error and reads as 0. */
 public class TextFieldListEntry<T> extends TooltipListEntry<T> {
-    public static final int FIELD_WIDTH = 148;
-    public static final int FIELD_HEIGHT = 20;
-
-    protected final EditBox textFieldWidget;
-    private final T original;
-    private final Supplier<T> defaultValue;
+    private final EditBox textField = new EditBox(Minecraft.getInstance().font, 0, 0, 148, 20, Component.empty());
     private final Consumer<T> saveConsumer;
     private final Function<String, T> parser;
-    private final T invalidValue;
-    private final Component invalidError;
+    private final String numberType;
 
-    public TextFieldListEntry(Component fieldName, T value, Supplier<T> defaultValue, Consumer<T> saveConsumer,
-                              Supplier<Optional<Component[]>> tooltipSupplier, boolean requiresRestart,
-                              Function<String, T> parser, T invalidValue, Component invalidError) {
-        super(fieldName, tooltipSupplier);
-        setRequiresRestart(requiresRestart);
-        this.original = value;
-        this.defaultValue = defaultValue;
+    public TextFieldListEntry(Component fieldName, T value, Consumer<T> saveConsumer, Function<String, T> parser, String numberType) {
+        super(fieldName, null);
         this.saveConsumer = saveConsumer;
         this.parser = parser;
-        this.invalidValue = invalidValue;
-        this.invalidError = invalidError;
-        this.textFieldWidget = new EditBox(Minecraft.getInstance().font, 0, 0, FIELD_WIDTH, FIELD_HEIGHT, fieldName);
-        this.textFieldWidget.setMaxLength(999999);
-        this.textFieldWidget.setValue(String.valueOf(value));
+        this.numberType = numberType;
+        textField.setMaxLength(999999);
+        textField.setValue(String.valueOf(value));
     }
 
     /** Stand-in accessor: the text box typed into. */
     public EditBox getTextField() {
-        return textFieldWidget;
+        return textField;
     }
 
     @Override
     public T getValue() {
-        try {
-            return parser.apply(textFieldWidget.getValue());
-        } catch (RuntimeException e) {
-            return invalidValue;
-        }
-    }
-
-    @Override
-    public Optional<T> getDefaultValue() {
-        return defaultValue == null ? Optional.empty() : Optional.ofNullable(defaultValue.get());
+        return parser.apply(getError().isPresent() ? "0" : textField.getValue());
     }
 
     @Override
     public Optional<Component> getError() {
         try {
-            parser.apply(textFieldWidget.getValue());
+            parser.apply(textField.getValue());
             return Optional.empty();
-        } catch (RuntimeException e) {
-            return Optional.of(invalidError);
+        } catch (NumberFormatException e) {
+            return Optional.of(Component.translatableWithFallback("text.cloth-config.error.not_valid_number_" + numberType, "Not a valid number! (" + numberType + ")"));
         }
-    }
-
-    @Override
-    public boolean isEdited() {
-        return super.isEdited() || !Objects.equals(getValue(), original);
     }
 
     @Override
     public void save() {
-        if (saveConsumer != null) {
-            saveConsumer.accept(getValue());
-        }
+        saveConsumer.accept(getValue());
     }
 
     @Override
     public List<? extends GuiEventListener> children() {
-        return List.of(textFieldWidget);
+        return List.of(textField);
     }
 
-    @Override
-    public List<? extends NarratableEntry> narratables() {
-        return List.of(textFieldWidget);
-    }
-
-    /** Label on the left, the text box right-aligned in the row. */
     @Override
     public void render(GuiGraphics graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean isHovered, float delta) {
-        super.render(graphics, index, y, x, entryWidth, entryHeight, mouseX, mouseY, isHovered, delta);
         graphics.drawString(Minecraft.getInstance().font, getDisplayedFieldName(), x + 4, y + entryHeight / 2 - 4, 0xFFFFFF, false);
-        textFieldWidget.setX(x + entryWidth - FIELD_WIDTH - 2);
-        textFieldWidget.setY(y + (entryHeight - FIELD_HEIGHT) / 2);
-        textFieldWidget.setWidth(FIELD_WIDTH);
-        textFieldWidget.render(graphics, mouseX, mouseY, delta);
+        textField.setX(x + entryWidth - 150);
+        textField.setY(y + (entryHeight - 20) / 2);
+        textField.render(graphics, mouseX, mouseY, delta);
     }
 }

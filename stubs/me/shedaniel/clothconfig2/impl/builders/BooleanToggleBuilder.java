@@ -5,13 +5,13 @@ import me.shedaniel.clothconfig2.gui.entries.BooleanListEntry;
 
 import net.minecraft.network.chat.Component;
 
-public class BooleanToggleBuilder extends FieldBuilder<Boolean, BooleanListEntry, BooleanToggleBuilder> {
+public class BooleanToggleBuilder extends FieldBuilder<Boolean, BooleanToggleBuilder> {
     public BooleanToggleBuilder(Component fieldNameKey, boolean value) {
-        super(fieldNameKey, value);
+        super(fieldNameKey, value, null, null);
     }
 
     @Override
     public BooleanListEntry build() {
-        return new BooleanListEntry(fieldNameKey, value, defaultValue, saveConsumer, tooltipSupplier(), requireRestart);
+        return new BooleanListEntry(fieldNameKey, value, saveConsumer);
     }
 }

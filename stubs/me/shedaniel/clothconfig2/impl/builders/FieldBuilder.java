@@ -1,25 +1,28 @@
-// Stand-in for Cloth Config (not served here): the settings every entry builder shares.
+// Stand-in for Cloth Config (not served here): the entry builder every field shares; by default a text-box entry.
 package me.shedaniel.clothconfig2.impl.builders;
 
-import java.util.Optional;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
+import me.shedaniel.clothconfig2.gui.entries.TextFieldListEntry;
 
 import net.minecraft.network.chat.Component;
 
-public abstract class FieldBuilder<T, A extends AbstractConfigListEntry<T>, SELF extends FieldBuilder<T, A, SELF>> {
+/** Defaults, tooltips and the restart flag are not shown here, so they are not kept. */
+public class FieldBuilder<T, SELF extends FieldBuilder<T, SELF>> {
     protected final Component fieldNameKey;
     protected final T value;
-    protected Supplier<T> defaultValue;
-    protected Component[] tooltip;
     protected Consumer<T> saveConsumer;
-    protected boolean requireRestart;
+    private final Function<String, T> parser;
+    private final String numberType;
 
-    protected FieldBuilder(Component fieldNameKey, T value) {
+    FieldBuilder(Component fieldNameKey, T value, Function<String, T> parser, String numberType) {
         this.fieldNameKey = fieldNameKey;
         this.value = value;
+        this.parser = parser;
+        this.numberType = numberType;
     }
 
     @SuppressWarnings("unchecked")
@@ -28,12 +31,10 @@ public abstract class FieldBuilder<T, A extends AbstractConfigListEntry<T>, SELF
     }
 
     public SELF setDefaultValue(Supplier<T> defaultValue) {
-        this.defaultValue = defaultValue;
         return self();
     }
 
     public SELF setTooltip(Component... tooltip) {
-        this.tooltip = tooltip;
         return self();
     }
 
@@ -43,14 +44,10 @@ public abstract class FieldBuilder<T, A extends AbstractConfigListEntry<T>, SELF
     }
 
     public SELF requireRestart() {
-        this.requireRestart = true;
         return self();
     }
 
-    protected Supplier<Optional<Component[]>> tooltipSupplier() {
-        Component[] lines = tooltip;
-        return () -> Optional.ofNullable(lines);
+    public AbstractConfigListEntry<T> build() {
+        return new TextFieldListEntry<>(fieldNameKey, value, saveConsumer, parser, numberType);
     }
-
-    public abstract A build();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not served here): AbstractButton, a widget pressed by a left click or Enter/Space.
+// Stand-in for Minecraft 1.21.1 (not served here): AbstractButton, a widget pressed by a left click.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
@@ -11,17 +11,5 @@ public abstract class AbstractButton extends AbstractWidget {
     public abstract void onPress();
 
     @Override
-    public void onClick(double mouseX, double mouseY) {
-        onPress();
-    }
-
-    @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // 257 Enter, 32 Space, 335 keypad Enter.
-        if (active && visible && (keyCode == 257 || keyCode == 32 || keyCode == 335)) {
-            onPress();
-            return true;
-        }
-        return false;
-    }
+    public void onClick(double mouseX, double mouseY) { onPress(); }
 }

@@ -11,18 +11,12 @@ public class Checkbox extends AbstractButton {
     private final OnValueChange onValueChange;
 
     Checkbox(int x, int y, Component message, Font font, boolean selected, OnValueChange onValueChange) {
-        super(x, y, getBoxSize(font) + 4 + font.width(message), getBoxSize(font), message);
+        super(x, y, font.lineHeight + 8 + 4 + font.width(message), font.lineHeight + 8, message);
         this.selected = selected;
         this.onValueChange = onValueChange;
     }
 
-    public static int getBoxSize(Font font) {
-        return font.lineHeight + 8;
-    }
-
-    public static Builder builder(Component message, Font font) {
-        return new Builder(message, font);
-    }
+    public static Builder builder(Component message, Font font) { return new Builder(message, font); }
 
     @Override
     public void onPress() {
@@ -30,22 +24,13 @@ public class Checkbox extends AbstractButton {
         onValueChange.onValueChange(this, selected);
     }
 
-    public boolean selected() {
-        return selected;
-    }
-
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         Font font = Minecraft.getInstance().font;
-        int box = getBoxSize(font);
-        graphics.fill(getX(), getY(), getX() + box, getY() + box, selected ? 0xFF55FF55 : 0xFF555555);
-        graphics.drawString(font, getMessage(), getX() + box + 4, getY() + (height - 8) / 2, 0xE0E0E0);
+        graphics.drawString(font, getMessage(), getX() + font.lineHeight + 8 + 4, getY() + (height - 8) / 2, 0xE0E0E0, true);
     }
 
     public interface OnValueChange {
-        OnValueChange NOP = (checkbox, value) -> {
-        };
-
         void onValueChange(Checkbox checkbox, boolean value);
     }
 
@@ -55,7 +40,7 @@ public class Checkbox extends AbstractButton {
         private int x;
         private int y;
         private boolean selected;
-        private OnValueChange onValueChange = OnValueChange.NOP;
+        private OnValueChange onValueChange;
 
         Builder(Component message, Font font) {
             this.message = message;
@@ -78,8 +63,6 @@ public class Checkbox extends AbstractButton {
             return this;
         }
 
-        public Checkbox build() {
-            return new Checkbox(x, y, message, font, selected, onValueChange);
-        }
+        public Checkbox build() { return new Checkbox(x, y, message, font, selected, onValueChange); }
     }
 }

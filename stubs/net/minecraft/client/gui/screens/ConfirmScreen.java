@@ -23,9 +23,8 @@ public class ConfirmScreen extends Screen {
 
     @Override
     protected void init() {
-        int y = Math.min(90 + 9 + 20, height - 24);
-        addRenderableWidget(Button.builder(yesButton, b -> callback.accept(true)).bounds(width / 2 - 155, y, 150, 20).build());
-        addRenderableWidget(Button.builder(noButton, b -> callback.accept(false)).bounds(width / 2 + 5, y, 150, 20).build());
+        addRenderableWidget(Button.builder(yesButton, b -> callback.accept(true)).bounds(width / 2 - 155, 119, 150, 20).build());
+        addRenderableWidget(Button.builder(noButton, b -> callback.accept(false)).bounds(width / 2 + 5, 119, 150, 20).build());
     }
 
     @Override
@@ -35,22 +34,5 @@ public class ConfirmScreen extends Screen {
         graphics.drawCenteredString(font, message, width / 2, 90, 0xFFFFFF);
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
-    @Override
-    public boolean shouldCloseOnEsc() {
-        return false;
-    }
-
-    /** Escape answers "no". */
-    @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
-            callback.accept(false);
-            return true;
-        }
-        return super.keyPressed(keyCode, scanCode, modifiers);
-    }
+    public Component getMessage() { return message; }
 }

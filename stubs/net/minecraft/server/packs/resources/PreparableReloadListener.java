@@ -4,8 +4,4 @@ package net.minecraft.server.packs.resources;
 public interface PreparableReloadListener {
     /** Stand-in for the game's staged reload: runs the whole reload at once on the caller's thread. */
     void reload(ResourceManager resourceManager);
-
-    default String getName() {
-        return getClass().getSimpleName();
-    }
 }

@@ -6,11 +6,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Mob {
-    public Zombie(EntityType<? extends Zombie> type, Level level) {
-        super(type, level);
-    }
-
     public Zombie(Level level) {
-        this(EntityType.ZOMBIE, level);
+        super(EntityType.ZOMBIE, level);
     }
 }

@@ -21,8 +21,4 @@ public abstract class Player extends LivingEntity {
     public Component getName() {
         return Component.literal(name);
     }
-
-    public String getScoreboardName() {
-        return name;
-    }
 }

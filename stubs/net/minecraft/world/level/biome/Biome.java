@@ -2,6 +2,4 @@
 package net.minecraft.world.level.biome;
 
 public final class Biome {
-    public Biome() {
-    }
 }

@@ -10,24 +10,11 @@ import java.util.Map;
 public final class Abilities {
     private static final Map<String, AbilityTemplate> BY_NAME = new LinkedHashMap<>();
 
-    private Abilities() {}
-
-    public static AbilityTemplate register(AbilityTemplate template) {
-        BY_NAME.put(template.getName().toLowerCase(Locale.ROOT), template);
-        return template;
-    }
-
-    /** Registers (or returns) the ability with this name. */
     public static AbilityTemplate register(String name) {
-        AbilityTemplate known = get(name);
-        return known != null ? known : register(new AbilityTemplate(name));
+        return BY_NAME.computeIfAbsent(name.toLowerCase(Locale.ROOT), k -> new AbilityTemplate(name));
     }
 
-    public static AbilityTemplate get(String name) {
-        return name == null ? null : BY_NAME.get(name.toLowerCase(Locale.ROOT));
-    }
+    public static AbilityTemplate get(String name) { return BY_NAME.get(name.toLowerCase(Locale.ROOT)); }
 
-    public static Collection<AbilityTemplate> all() {
-        return List.copyOf(BY_NAME.values());
-    }
+    public static Collection<AbilityTemplate> all() { return List.copyOf(BY_NAME.values()); }
 }

@@ -13,44 +13,17 @@ public class Move {
         this.currentPp = currentPp;
     }
 
-    public MoveTemplate getTemplate() {
-        return template;
-    }
+    public String getName() { return template.name; }
 
-    public String getName() {
-        return template.getName();
-    }
+    public ElementalType getType() { return template.elementalType; }
 
-    public ElementalType getType() {
-        return template.getElementalType();
-    }
+    public DamageCategory getDamageCategory() { return template.damageCategory; }
 
-    public DamageCategory getDamageCategory() {
-        return template.getDamageCategory();
-    }
+    public double getPower() { return template.power; }
 
-    public double getPower() {
-        return template.getPower();
-    }
+    public double getAccuracy() { return template.accuracy; }
 
-    public double getAccuracy() {
-        return template.getAccuracy();
-    }
+    public int getCurrentPp() { return currentPp; }
 
-    public int getCurrentPp() {
-        return currentPp;
-    }
-
-    public void setCurrentPp(int currentPp) {
-        this.currentPp = currentPp;
-    }
-
-    public int getMaxPp() {
-        return template.getPp();
-    }
-
-    @Override
-    public String toString() {
-        return getName() + "(" + currentPp + "/" + getMaxPp() + ")";
-    }
+    public void setCurrentPp(int currentPp) { this.currentPp = currentPp; }
 }

@@ -5,11 +5,11 @@ import com.cobblemon.mod.common.api.moves.categories.DamageCategory;
 import com.cobblemon.mod.common.api.types.ElementalType;
 
 public class MoveTemplate {
-    private final String name;
-    private final ElementalType elementalType;
-    private final DamageCategory damageCategory;
-    private final double power;
-    private final double accuracy;
+    final String name;
+    final ElementalType elementalType;
+    final DamageCategory damageCategory;
+    final double power;
+    final double accuracy;
     private final int pp;
 
     /** accuracy -1 means the move never misses. */
@@ -23,31 +23,5 @@ public class MoveTemplate {
         this.pp = pp;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public ElementalType getElementalType() {
-        return elementalType;
-    }
-
-    public DamageCategory getDamageCategory() {
-        return damageCategory;
-    }
-
-    public double getPower() {
-        return power;
-    }
-
-    public double getAccuracy() {
-        return accuracy;
-    }
-
-    public int getPp() {
-        return pp;
-    }
-
-    public Move create() {
-        return new Move(this, pp);
-    }
+    public Move create() { return new Move(this, pp); }
 }

@@ -4,10 +4,8 @@ package com.cobblemon.mod.common.api.moves;
 import com.cobblemon.mod.common.api.moves.categories.DamageCategories;
 import com.cobblemon.mod.common.api.types.ElementalTypes;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -18,25 +16,12 @@ public final class Moves {
         register(new MoveTemplate("struggle", ElementalTypes.NORMAL, DamageCategories.PHYSICAL, 50, -1, 1));
     }
 
-    private Moves() {}
-
-    /** Adds (or replaces) a move under its lowercase name. */
     public static MoveTemplate register(MoveTemplate template) {
-        BY_NAME.put(template.getName().toLowerCase(Locale.ROOT), template);
+        BY_NAME.put(template.name.toLowerCase(Locale.ROOT), template);
         return template;
     }
 
-    public static MoveTemplate getByName(String name) {
-        return name == null ? null : BY_NAME.get(name.toLowerCase(Locale.ROOT));
-    }
+    public static MoveTemplate getByName(String name) { return BY_NAME.get(name.toLowerCase(Locale.ROOT)); }
 
-    public static Collection<String> names() {
-        List<String> names = new ArrayList<>();
-        for (MoveTemplate template : BY_NAME.values()) names.add(template.getName());
-        return names;
-    }
-
-    public static Collection<MoveTemplate> all() {
-        return List.copyOf(BY_NAME.values());
-    }
+    public static Collection<String> names() { return BY_NAME.values().stream().map(t -> t.name).toList(); }
 }

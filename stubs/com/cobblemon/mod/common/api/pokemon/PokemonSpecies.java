@@ -12,19 +12,12 @@ import java.util.Map;
 public final class PokemonSpecies {
     private static final Map<String, Species> BY_NAME = new LinkedHashMap<>();
 
-    private PokemonSpecies() {}
-
     public static Species register(Species species) {
         BY_NAME.put(species.getName().toLowerCase(Locale.ROOT), species);
         return species;
     }
 
-    /** By name, any case; null when unknown. */
-    public static Species getByName(String name) {
-        return name == null ? null : BY_NAME.get(name.toLowerCase(Locale.ROOT));
-    }
+    public static Species getByName(String name) { return BY_NAME.get(name.toLowerCase(Locale.ROOT)); }
 
-    public static Collection<Species> getSpecies() {
-        return List.copyOf(BY_NAME.values());
-    }
+    public static Collection<Species> getSpecies() { return List.copyOf(BY_NAME.values()); }
 }

@@ -10,17 +10,11 @@ public class EventObservable<T> {
 
     @SafeVarargs
     public final void emit(T... events) {
-        for (T event : events) {
-            for (Consumer<T> subscriber : subscribers) subscriber.accept(event);
-        }
+        for (T event : events) subscribers.forEach(s -> s.accept(event));
     }
 
     public ObservableSubscription<T> subscribe(Consumer<T> handler) {
         subscribers.add(handler);
-        return new ObservableSubscription<>(this, handler);
-    }
-
-    void unsubscribe(Consumer<T> handler) {
-        subscribers.remove(handler);
+        return new ObservableSubscription<>(() -> subscribers.remove(handler));
     }
 }

@@ -1,18 +1,10 @@
 // Stand-in for Cobblemon (not served here): a subscription that can be cancelled.
 package com.cobblemon.mod.common.api.reactive;
 
-import java.util.function.Consumer;
-
 public class ObservableSubscription<T> {
-    private final EventObservable<T> observable;
-    private final Consumer<T> handler;
+    private final Runnable cancel;
 
-    ObservableSubscription(EventObservable<T> observable, Consumer<T> handler) {
-        this.observable = observable;
-        this.handler = handler;
-    }
+    ObservableSubscription(Runnable cancel) { this.cancel = cancel; }
 
-    public void unsubscribe() {
-        observable.unsubscribe(handler);
-    }
+    public void unsubscribe() { cancel.run(); }
 }

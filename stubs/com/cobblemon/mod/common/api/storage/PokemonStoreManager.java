@@ -13,31 +13,15 @@ import net.minecraft.server.level.ServerPlayer;
 public class PokemonStoreManager {
     private final Map<UUID, PlayerPartyStore> parties = new HashMap<>();
     private final Map<UUID, PCStore> pcs = new HashMap<>();
-    private final Map<UUID, ServerPlayer> players = new HashMap<>();
 
-    public PlayerPartyStore getParty(ServerPlayer player) {
-        players.put(player.getUUID(), player);
-        return getParty(player.getUUID());
-    }
+    public PlayerPartyStore getParty(ServerPlayer player) { return getParty(player.getUUID()); }
 
-    public PlayerPartyStore getParty(UUID playerId) {
-        return parties.computeIfAbsent(playerId, PlayerPartyStore::new);
-    }
+    public PlayerPartyStore getParty(UUID playerId) { return parties.computeIfAbsent(playerId, PlayerPartyStore::new); }
 
-    public PCStore getPC(ServerPlayer player) {
-        players.put(player.getUUID(), player);
-        return pcs.computeIfAbsent(player.getUUID(), PCStore::new);
-    }
+    public PCStore getPC(ServerPlayer player) { return pcs.computeIfAbsent(player.getUUID(), PCStore::new); }
 
-    /** The ServerPlayer last seen asking for this UUID's storage, or null. */
-    public ServerPlayer getPlayer(UUID playerId) {
-        return players.get(playerId);
-    }
-
-    /** Forgets every party, PC and player (for tests). */
     public void clear() {
         parties.clear();
         pcs.clear();
-        players.clear();
     }
 }

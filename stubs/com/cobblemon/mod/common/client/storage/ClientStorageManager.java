@@ -5,15 +5,9 @@ public class ClientStorageManager {
     private final ClientParty myParty = new ClientParty();
     private int selectedSlot;
 
-    public ClientParty getMyParty() {
-        return myParty;
-    }
+    public ClientParty getMyParty() { return myParty; }
 
-    public int getSelectedSlot() {
-        return selectedSlot;
-    }
+    public int getSelectedSlot() { return selectedSlot; }
 
-    public void setSelectedSlot(int selectedSlot) {
-        this.selectedSlot = selectedSlot;
-    }
+    public void setSelectedSlot(int selectedSlot) { this.selectedSlot = selectedSlot; }
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 
 public class OmniPathNavigation extends PathNavigation {
-    public OmniPathNavigation(Level level, Mob mob) {
-        super(mob, level);
-    }
+    public OmniPathNavigation(Level level, Mob mob) { super(mob, level); }
 }

@@ -3,8 +3,6 @@ package net.minecraft.world.entity.ai.memory;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.ai.behavior.BlockPosTracker;
-import net.minecraft.world.entity.ai.behavior.EntityTracker;
 import net.minecraft.world.entity.ai.behavior.PositionTracker;
 import net.minecraft.world.phys.Vec3;
 
@@ -13,22 +11,24 @@ public class WalkTarget {
     private final float speedModifier;
     private final int closeEnoughDist;
 
-    public WalkTarget(BlockPos pos, float speedModifier, int closeEnoughDist) {
-        this(new BlockPosTracker(pos), speedModifier, closeEnoughDist);
-    }
-
+    /** Aims at the centre of the block holding {@code pos}, as the game's BlockPosTracker does. */
     public WalkTarget(Vec3 pos, float speedModifier, int closeEnoughDist) {
-        this(new BlockPosTracker(BlockPos.containing(pos.x, pos.y, pos.z)), speedModifier, closeEnoughDist);
+        this(centre(pos), speedModifier, closeEnoughDist);
     }
 
     public WalkTarget(Entity entity, float speedModifier, int closeEnoughDist) {
-        this(new EntityTracker(entity, false), speedModifier, closeEnoughDist);
+        this(entity::position, speedModifier, closeEnoughDist);
     }
 
     public WalkTarget(PositionTracker target, float speedModifier, int closeEnoughDist) {
         this.target = target;
         this.speedModifier = speedModifier;
         this.closeEnoughDist = closeEnoughDist;
+    }
+
+    private static PositionTracker centre(Vec3 pos) {
+        Vec3 centre = Vec3.atCenterOf(BlockPos.containing(pos.x, pos.y, pos.z));
+        return () -> centre;
     }
 
     public PositionTracker getTarget() {

@@ -5,29 +5,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public abstract class PathNavigation {
-    protected final Mob mob;
-    protected final Level level;
-    private float maxVisitedNodesMultiplier = 1.0F;
-
     public PathNavigation(Mob mob, Level level) {
-        this.mob = mob;
-        this.level = level;
     }
 
+    /** No effect here: there is no path search to widen. */
     public void setMaxVisitedNodesMultiplier(float multiplier) {
-        this.maxVisitedNodesMultiplier = multiplier;
-    }
-
-    public void resetMaxVisitedNodesMultiplier() {
-        this.maxVisitedNodesMultiplier = 1.0F;
-    }
-
-    /** Stand-in: reads back the multiplier (the game keeps it private). */
-    public float getMaxVisitedNodesMultiplier() {
-        return maxVisitedNodesMultiplier;
-    }
-
-    public boolean isStuck() {
-        return false;
     }
 }

@@ -12,6 +12,6 @@ public class Sensing {
     }
 
     public boolean hasLineOfSight(Entity entity) {
-        return mob.hasLineOfSight(entity);
+        return entity.level() == mob.level() && !entity.isRemoved() && mob.distanceToSqr(entity) <= 128.0 * 128.0;
     }
 }

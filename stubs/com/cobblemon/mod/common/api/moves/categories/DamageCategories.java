@@ -5,6 +5,4 @@ public final class DamageCategories {
     public static final DamageCategory PHYSICAL = new DamageCategory("physical");
     public static final DamageCategory SPECIAL = new DamageCategory("special");
     public static final DamageCategory STATUS = new DamageCategory("status");
-
-    private DamageCategories() {}
 }

@@ -4,16 +4,7 @@ package com.cobblemon.mod.common.api.moves.categories;
 public class DamageCategory {
     private final String name;
 
-    public DamageCategory(String name) {
-        this.name = name;
-    }
+    public DamageCategory(String name) { this.name = name; }
 
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    public String getName() { return name; }
 }

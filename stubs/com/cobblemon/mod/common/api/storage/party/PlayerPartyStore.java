@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon (not served here): a player's party of up to six; iteration skips empty slots.
+// Stand-in for Cobblemon (not served here): a player's party of up to six.
 package com.cobblemon.mod.common.api.storage.party;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -9,56 +9,19 @@ import java.util.List;
 import java.util.UUID;
 
 public class PlayerPartyStore implements Iterable<Pokemon> {
-    public static final int SIZE = 6;
     private final UUID playerUUID;
-    private final Pokemon[] slots = new Pokemon[SIZE];
+    private final List<Pokemon> slots = new ArrayList<>();
 
-    public PlayerPartyStore(UUID playerUUID) {
-        this.playerUUID = playerUUID;
-    }
+    public PlayerPartyStore(UUID playerUUID) { this.playerUUID = playerUUID; }
 
-    public UUID getPlayerUUID() {
-        return playerUUID;
-    }
+    public Pokemon get(int slot) { return slot < slots.size() ? slots.get(slot) : null; }
 
-    /** The Pokemon in a slot, or null. */
-    public Pokemon get(int slot) {
-        return slot >= 0 && slot < SIZE ? slots[slot] : null;
-    }
-
-    /** Puts the Pokemon in the first free slot and makes the player its owner; false when full. */
     public boolean add(Pokemon pokemon) {
-        for (int i = 0; i < SIZE; i++) {
-            if (slots[i] == null) {
-                slots[i] = pokemon;
-                pokemon.setOwnerUUID(playerUUID);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public boolean remove(Pokemon pokemon) {
-        for (int i = 0; i < SIZE; i++) {
-            if (slots[i] == pokemon) {
-                slots[i] = null;
-                pokemon.setOwnerUUID(null);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public List<Pokemon> toList() {
-        List<Pokemon> list = new ArrayList<>();
-        for (Pokemon pokemon : slots) {
-            if (pokemon != null) list.add(pokemon);
-        }
-        return list;
+        if (slots.size() == 6) return false;
+        pokemon.setOwnerUUID(playerUUID);
+        return slots.add(pokemon);
     }
 
     @Override
-    public Iterator<Pokemon> iterator() {
-        return toList().iterator();
-    }
+    public Iterator<Pokemon> iterator() { return slots.iterator(); }
 }

@@ -12,18 +12,13 @@ public class PCStore implements Iterable<Pokemon> {
     private final UUID playerUUID;
     private final List<Pokemon> pokemon = new ArrayList<>();
 
-    public PCStore(UUID playerUUID) {
-        this.playerUUID = playerUUID;
-    }
+    public PCStore(UUID playerUUID) { this.playerUUID = playerUUID; }
 
-    /** Stores the Pokemon and makes the player its owner. */
     public boolean add(Pokemon added) {
         added.setOwnerUUID(playerUUID);
         return pokemon.add(added);
     }
 
     @Override
-    public Iterator<Pokemon> iterator() {
-        return List.copyOf(pokemon).iterator();
-    }
+    public Iterator<Pokemon> iterator() { return pokemon.iterator(); }
 }

@@ -9,23 +9,13 @@ import java.util.UUID;
 public class BattleChallengePacket implements NetworkPacket<BattleChallengePacket> {
     private final int targetedEntityId;
     private final UUID selectedPokemonId;
-    private final BattleFormat battleFormat;
 
     public BattleChallengePacket(int targetedEntityId, UUID selectedPokemonId, BattleFormat battleFormat) {
         this.targetedEntityId = targetedEntityId;
         this.selectedPokemonId = selectedPokemonId;
-        this.battleFormat = battleFormat;
     }
 
-    public int getTargetedEntityId() {
-        return targetedEntityId;
-    }
+    public int getTargetedEntityId() { return targetedEntityId; }
 
-    public UUID getSelectedPokemonId() {
-        return selectedPokemonId;
-    }
-
-    public BattleFormat getBattleFormat() {
-        return battleFormat;
-    }
+    public UUID getSelectedPokemonId() { return selectedPokemonId; }
 }
