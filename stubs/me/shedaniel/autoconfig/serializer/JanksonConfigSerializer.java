@@ -7,11 +7,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import blue.endless.jankson.Jankson;
+import blue.endless.jankson.api.SyntaxError;
 
 import me.shedaniel.autoconfig.ConfigData;
 import me.shedaniel.autoconfig.annotation.Config;
 
 import net.minecraft.client.Minecraft;
+
+import org.slf4j.LoggerFactory;
 
 public class JanksonConfigSerializer<T extends ConfigData> implements ConfigSerializer<T> {
     private final Jankson jankson = Jankson.builder().build();
@@ -37,12 +40,17 @@ public class JanksonConfigSerializer<T extends ConfigData> implements ConfigSeri
         }
     }
 
-    /** A missing file is written with the defaults. */
+    /** A missing file is written with the defaults; a file that cannot be read is logged and the defaults used. */
     @Override
     public T deserialize() {
         try {
             if (Files.exists(path())) {
-                return jankson.fromJson(jankson.load(path().toFile()), configClass);
+                try {
+                    return jankson.fromJson(jankson.load(path().toFile()), configClass);
+                } catch (IOException | SyntaxError e) {
+                    LoggerFactory.getLogger(JanksonConfigSerializer.class).error("Cannot load config {}, using the defaults", path(), e);
+                    return configClass.getDeclaredConstructor().newInstance();
+                }
             }
             T config = configClass.getDeclaredConstructor().newInstance();
             serialize(config);

@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import me.symelin.fightorflight.api.events.*;
+import me.symelin.fightorflight.autobattle.AutoBattleManager;
 import me.symelin.fightorflight.entity.ai.navigation.NavigationHelper;
 import me.symelin.fightorflight.utils.PokemonUtils;
 
@@ -177,7 +178,7 @@ class CombatTest {
         assertEquals(14, bolt.getCurrentPp());
         assertNull(used.get(0).ownerPlayer);
 
-        PokemonEntity mon = TestGame.wild("Pikachu", 20, 20, "tackle");
+        PokemonEntity mon = TestGame.wild("Pikachu", 20, 20, "tackle", "growl");
         fight(mon, null).setCurrentPp(0);
         mon.getPokemon().swapHeldItem(new ItemStack(CHOICE_BAND));
         Zombie z = zombie(21);
@@ -201,6 +202,10 @@ class CombatTest {
         TestGame.tick(1);
         Vec3 side = walkTarget(mon);
         assertEquals(NavigationHelper.PERP_OFFSET_BLOCKS, Math.abs(side.z));
+        for (int i = 0; i < 2; i++) {
+            TestGame.tick(1);
+            assertEquals(side, walkTarget(mon));
+        }
         assertSame(z, PokemonUtils.getTarget(mon));
         TestGame.tick(NavigationHelper.STUCK_TICKS_HEAVY - NavigationHelper.STUCK_TICKS_LIGHT);
         assertNull(PokemonUtils.getTarget(mon));
@@ -233,12 +238,16 @@ class CombatTest {
         assertEquals(tick, in.getOwnerLastHurtTick());
 
         List<FOFKillEvent> kills = new ArrayList<>();
+        List<FOFMoveUsedEvent> used = new ArrayList<>();
         on(FightOrFlightEvents.POKEMON_KILL_DEFEND_OWNER, kills::add);
-        Zombie other = zombie(6);
-        other.hurt(by(mon), 100);
-        assertSame(other, kills.get(0).victim);
+        on(FightOrFlightEvents.POKEMON_MOVE_USED, used::add);
+        offender.setInvulnerable(false);
+        offender.setHealth(1);
+        TestGame.tick(80);
+        assertSame(offender, kills.get(0).victim);
+        assertEquals("tackle", used.get(0).moveName);
 
-        TestGame.tick(200);
+        TestGame.tick(AutoBattleManager.SCAN_INTERVAL_TICKS);
         assertSame(wild, PokemonUtils.getTarget(mon));
     }
 }

@@ -8,7 +8,8 @@ import java.util.Objects;
 public class MoveSet implements Iterable<Move> {
     private final Move[] moves = new Move[4];
 
-    public Move get(int slot) { return moves[slot]; }
+    /** Null for an empty slot or one outside 0..3. */
+    public Move get(int slot) { return slot >= 0 && slot < moves.length ? moves[slot] : null; }
 
     public void setMove(int slot, Move move) { moves[slot] = move; }
 

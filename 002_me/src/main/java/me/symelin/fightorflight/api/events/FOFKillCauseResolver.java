@@ -37,15 +37,15 @@ public final class FOFKillCauseResolver {
             return FOFKillCause.COMMANDED;
         }
 
-        // 2) Defending the owner: the owner was hurt recently and the offender is still alive.
+        // 2) Defending the owner: the owner was hurt recently and the offender lives or is the victim.
         LivingEntity ownerHurt = inter.getOwnerLastHurt();
-        if (ownerHurt != null && ownerHurt.isAlive()) {
+        if (ownerHurt != null && (ownerHurt.isAlive() || ownerHurt == victim)) {
             // Elapsed ticks since the owner was hurt. A negative value, from a stored tick ahead
             // of the counter, is rejected. At 20 ticks per second, 200 ticks is 10 s; for example
             // a hurt at tick 1000 stays attributable until tick 1199.
             int sinceHurt = attacker.tickCount - inter.getOwnerLastHurtTick();
             if (sinceHurt >= 0 && sinceHurt < OWNER_DEFENSE_GRACE_TICKS) {
-                // The victim is not compared against the offender here.
+                // Any victim counts while the offender lives.
                 return FOFKillCause.DEFEND_OWNER;
             }
         }

@@ -26,6 +26,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.player.Player;
 
 /** A FOF Pokemon fighting its attack target outside Cobblemon battles: chase, then use the current move. */
@@ -38,6 +39,10 @@ public final class PokemonFight {
 
     /** Tick (the attacker's tickCount) from which the next move may be used. */
     private static final Map<PokemonEntity, Integer> NEXT_MOVE_TICK = new WeakHashMap<>();
+    /** The side point a lightly stuck attacker walks to, kept until it is reached or the target changes. */
+    private static final Map<PokemonEntity, Sidestep> SIDESTEP = new WeakHashMap<>();
+
+    private record Sidestep(LivingEntity target, WalkTarget walk) {}
 
     private PokemonFight() {}
 
@@ -52,7 +57,8 @@ public final class PokemonFight {
 
         PokemonInterface inter = (PokemonInterface) attacker;
         Move move = inter.getCurrentMove();
-        boolean struggle = move == null || move.getCurrentPp() <= 0;
+        if (move == null || move.getCurrentPp() <= 0) move = firstUsableMove(attacker.getPokemon());
+        boolean struggle = move == null;
         if (struggle) move = PokemonUtils.getStruggleMove();
         if (move == null) return;
 
@@ -64,9 +70,17 @@ public final class PokemonFight {
                 : distSqr <= meleeReach * meleeReach;
 
         if (!inReach) {
-            NavigationHelper.engage(attacker, target, CHASE_SPEED, 1);
+            Sidestep side = SIDESTEP.get(attacker);
+            boolean sidestepping = side != null && side.target() == target
+                    && attacker.getBrain().getMemory(MemoryModuleType.WALK_TARGET).orElse(null) == side.walk();
+            if (!sidestepping) NavigationHelper.engage(attacker, target, CHASE_SPEED, 1);
             switch (NavigationHelper.tickAndCheckProgress(attacker, target, meleeReach * meleeReach)) {
-                case STUCK_LIGHT -> NavigationHelper.engagePerpendicular(attacker, target, CHASE_SPEED, 1);
+                case STUCK_LIGHT -> {
+                    if (!sidestepping) {
+                        NavigationHelper.engagePerpendicular(attacker, target, CHASE_SPEED, 1);
+                        SIDESTEP.put(attacker, new Sidestep(target, attacker.getBrain().getMemory(MemoryModuleType.WALK_TARGET).orElse(null)));
+                    }
+                }
                 case STUCK_HEAVY -> {
                     NavigationHelper.markUnreachable(attacker, target);
                     dropTarget(attacker);
@@ -127,6 +141,14 @@ public final class PokemonFight {
         float f = cfg.speed_stat_limit <= 0 ? 1F
                 : Math.min(1F, Math.max(0F, pokemon.getStat(Stats.SPEED) / (float) cfg.speed_stat_limit));
         return Math.round(max - (max - min) * f);
+    }
+
+    /** The first move with PP that is not a status move, or null. */
+    private static Move firstUsableMove(Pokemon pokemon) {
+        for (Move m : pokemon.getMoveSet()) {
+            if (m.getCurrentPp() > 0 && !PokemonUtils.isStatusMove(m)) return m;
+        }
+        return null;
     }
 
     private static boolean holdsChoiceItem(Pokemon pokemon) {
