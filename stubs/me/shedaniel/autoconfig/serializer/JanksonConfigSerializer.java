@@ -43,20 +43,21 @@ public class JanksonConfigSerializer<T extends ConfigData> implements ConfigSeri
     /** A missing file is written with the defaults; a file that cannot be read is logged and the defaults used. */
     @Override
     public T deserialize() {
+        T defaults;
         try {
-            if (Files.exists(path())) {
-                try {
-                    return jankson.fromJson(jankson.load(path().toFile()), configClass);
-                } catch (IOException | SyntaxError e) {
-                    LoggerFactory.getLogger(JanksonConfigSerializer.class).error("Cannot load config {}, using the defaults", path(), e);
-                    return configClass.getDeclaredConstructor().newInstance();
-                }
-            }
-            T config = configClass.getDeclaredConstructor().newInstance();
-            serialize(config);
-            return config;
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot load config " + path(), e);
+            defaults = configClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create config " + configClass.getName(), e);
+        }
+        if (!Files.exists(path())) {
+            serialize(defaults);
+            return defaults;
+        }
+        try {
+            return jankson.fromJson(jankson.load(path().toFile()), configClass);
+        } catch (IOException | SyntaxError e) {
+            LoggerFactory.getLogger(JanksonConfigSerializer.class).error("Cannot load config {}, using the defaults", path(), e);
+            return defaults;
         }
     }
 }
