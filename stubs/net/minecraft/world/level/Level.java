@@ -30,6 +30,7 @@ public class Level {
 
     public final boolean isClientSide;
     private final List<Entity> entities = new ArrayList<>();
+    private long gameTime;
 
     /** Stand-in: a server level. */
     public Level() {
@@ -62,6 +63,10 @@ public class Level {
         };
     }
 
+    public long getGameTime() {
+        return gameTime;
+    }
+
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         return entities.add(entity);
@@ -69,6 +74,7 @@ public class Level {
 
     /** Stand-in for the server tick: every entity present at the start ticks once. */
     public void tick() {
+        gameTime++;
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved()) {
                 entity.tick();

@@ -33,6 +33,10 @@ public class AABB {
                 && minZ < other.maxZ && maxZ > other.minZ;
     }
 
+    public boolean contains(Vec3 point) {
+        return point.x >= minX && point.x < maxX && point.y >= minY && point.y < maxY && point.z >= minZ && point.z < maxZ;
+    }
+
     /** The point where the segment from {@code from} to {@code to} enters this box; empty when it misses or starts inside. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = {from.x, from.y, from.z};

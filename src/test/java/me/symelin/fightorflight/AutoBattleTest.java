@@ -134,6 +134,9 @@ class AutoBattleTest {
         assertFalse(isValidTarget(a, c, s));
         c.setBattleId(null);
         NavigationHelper.markUnreachable(a, c);
+        PokemonEntity old = sentOut("Geodude", 50, 1);
+        old.tickCount = 1000;
+        NavigationHelper.markUnreachable(old, c);
         assertFalse(isValidTarget(a, c, s));
         assertFalse(isValidTarget(a, sentOut("Charmander", 50, 2), s));
     }

@@ -179,6 +179,8 @@ class ClientUiTest {
         TestGame.wild("Geodude", 5, 12);
         PokemonEntity near = TestGame.wild("Geodude", 5, 6);
         assertEquals(near.getId(), press(p));
+        PokemonEntity close = TestGame.wild("Geodude", 5, 0.3);
+        assertEquals(close.getId(), press(p));
         settings(false, 16).saveToPokemon(p);
         assertEquals(-1, press(p));
     }

@@ -232,7 +232,7 @@ public class TagListEditorScreen extends Screen {
                     this.font,
                     ConfigText.button("list.unknown", "Unrecognised values").copy().append(": " + unknown),
                     leftX,
-                    panelBottom + 6,
+                    this.height - 10,
                     0xFFAA00,
                     false
             );

@@ -48,8 +48,9 @@ public final class ExtendedTargetRaycast {
             // Inflate this Pokemon's bounding box by the configured scale then test ray intersection.
             double half = Math.max(0.0, bboxScale - 1.0) * 0.5 * (pe.getBbWidth() + pe.getBbHeight());
             AABB box = pe.getBoundingBox().inflate(half);
-            // An empty result means the segment from eye to maxDist misses this box.
-            Optional<Vec3> hit = box.clip(start, end);
+            // An eye already inside the box hits it at the eye; otherwise an empty result means the
+            // segment from eye to maxDist misses this box.
+            Optional<Vec3> hit = box.contains(start) ? Optional.of(start) : box.clip(start, end);
             if (hit.isEmpty()) continue;
             // Ranks by squared distance to the entry point, not to the entity centre, so the first
             // box the ray enters wins.

@@ -179,12 +179,12 @@ public final class NavigationHelper {
     public static void markUnreachable(PokemonEntity attacker, LivingEntity target) {
         if (attacker == null || target == null) return;
         long key = pairKey(attacker.getUUID(), target.getUUID());
-        // Expiry is counted on the attacker's own tick counter. The same counter must be used when
-        // the entry is read.
-        long expire = attacker.tickCount + BLACKLIST_TTL_TICKS;
+        // Expiry is counted on the level's game time, the one clock every attacker's entry is
+        // written, read and swept on.
+        long expire = attacker.level().getGameTime() + BLACKLIST_TTL_TICKS;
         BLACKLIST.put(key, expire);
         // Opportunistic cleanup: drop expired entries.
-        sweepBlacklist(attacker.tickCount);
+        sweepBlacklist(attacker.level().getGameTime());
     }
 
     /** True if attacker recently reported candidate as unreachable. */
@@ -195,7 +195,7 @@ public final class NavigationHelper {
         if (exp == null) return false;
         // Removes expired entries when they are read, as well as during the sweep in
         // markUnreachable.
-        if (attacker.tickCount >= exp) {
+        if (attacker.level().getGameTime() >= exp) {
             BLACKLIST.remove(key);
             return false;
         }
