@@ -72,7 +72,7 @@ public enum FofConfigValueSource {
 
         // The first keyword match wins, so order matters. "biome_whitelist" gives BIOME, and a
         // name holding both "size_" and "move" gives SIZE.
-        String name = fieldName.toLowerCase(java.util.Locale.ROOT);
+        String name = fieldName.toLowerCase(Locale.ROOT);
         if (name.contains("sizer") || name.contains("size_")) {
             return SIZE;
         }
@@ -106,7 +106,7 @@ public enum FofConfigValueSource {
             switch (this) {
                 case SPECIES -> {
                     for (Species species : PokemonSpecies.getSpecies()) {
-                        values.add(species.getName().toLowerCase(java.util.Locale.ROOT));
+                        values.add(species.getName().toLowerCase(Locale.ROOT));
                     }
                 }
                 // Move names are added as returned, without the lowercasing that species names

@@ -246,7 +246,7 @@ public final class AbilityTriggerManager {
                 continue;
             }
 
-            for (TagKey<net.minecraft.world.entity.EntityType<?>> tag : trigger.entityTags()) {
+            for (TagKey<EntityType<?>> tag : trigger.entityTags()) {
                 if (defender.getType().is(tag)) {
                     candidates.add(trigger);
                     break;

@@ -12,7 +12,7 @@ import net.minecraft.world.entity.Entity;
 
 public class FOFStartBattlePokemonHandler {
     public void handle(FOFStartBattlePokemonPacket packet, NetworkManager.PacketContext context){
-        if((Object) context.getPlayer() instanceof ServerPlayer sp){
+        if(context.getPlayer() instanceof ServerPlayer sp){
             context.queue(()->{
                 Entity target = sp.level().getEntity(packet.targetId);
                 // Only a wild Pokemon that is not already battling can be challenged.

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class SendCommandHandler {
     public void handle(SendCommandPacket packet, NetworkManager.PacketContext context){
-        if((Object) context.getPlayer() instanceof ServerPlayer sp){
+        if(context.getPlayer() instanceof ServerPlayer sp){
             context.queue(()->{
                 Pokemon pokemon = findPartyPokemon(sp, packet.pokemonUuid);
                 if (pokemon == null) return;

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class SendMoveSlotHandler {
     public void handle(SendMoveSlotPacket packet, NetworkManager.PacketContext context){
-        if((Object) context.getPlayer() instanceof ServerPlayer sp){
+        if(context.getPlayer() instanceof ServerPlayer sp){
             context.queue(()->{
                 Pokemon pokemon = SendCommandHandler.findPartyPokemon(sp, packet.pokemonUuid);
                 if (pokemon == null) return;

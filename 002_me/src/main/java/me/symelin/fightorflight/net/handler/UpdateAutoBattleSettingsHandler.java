@@ -22,7 +22,7 @@ public class UpdateAutoBattleSettingsHandler {
     public void handle(UpdateAutoBattleSettingsPacket packet, NetworkManager.PacketContext context){
         // Only a sender of type ServerPlayer is handled; other senders are ignored. The work is
         // queued because it reads and writes storage.
-        if((Object) context.getPlayer() instanceof ServerPlayer sp){
+        if(context.getPlayer() instanceof ServerPlayer sp){
             context.queue(()->{
                 apply(packet, sp);
             });
