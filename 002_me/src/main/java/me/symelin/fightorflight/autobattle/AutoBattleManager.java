@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import me.symelin.fightorflight.CobblemonFightOrFlight;
 import me.symelin.fightorflight.PokemonInterface;
+import me.symelin.fightorflight.api.events.FOFKillCauseResolver;
 import me.symelin.fightorflight.entity.ai.navigation.NavigationHelper;
 import me.symelin.fightorflight.utils.PlayerActivityTracker;
 import me.symelin.fightorflight.utils.PokemonUtils;
@@ -281,11 +282,10 @@ public final class AutoBattleManager {
         PokemonInterface inter = (PokemonInterface) attacker;
         LivingEntity defenderTarget = inter.getOwnerLastHurt();
         if (defenderTarget != null && defenderTarget.isAlive()) {
-            // Same 200-tick window as OWNER_DEFENSE_GRACE_TICKS in FOFKillCauseResolver. Keep both
-            // in step so the lock and kill attribution agree.
+            // The same window as kill attribution, so the lock and DEFEND_OWNER kills agree.
             int sinceHurt = attacker.tickCount - inter.getOwnerLastHurtTick();
             // Stay locked on defender for 10 seconds (200 ticks) after the owner was last hurt.
-            return sinceHurt < 200;
+            return sinceHurt < FOFKillCauseResolver.OWNER_DEFENSE_GRACE_TICKS;
         }
         return false;
     }

@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 
@@ -245,9 +246,8 @@ public final class AutoBattleSettings {
         this.alwaysUsePreferred = tag.getBoolean("AlwaysPreferred");
 
         speciesList.clear();
-        // Type 8 selects string entries; a "Species" list of any other element type loads as
-        // empty.
-        ListTag lst = tag.getList("Species", 8);
+        // Only string entries are read; a "Species" list of any other element type loads as empty.
+        ListTag lst = tag.getList("Species", Tag.TAG_STRING);
         for (int i = 0; i < lst.size(); i++) {
             String name = lst.getString(i);
             // Unlike setSpeciesList, names are lowercased but not trimmed, so padded stored names

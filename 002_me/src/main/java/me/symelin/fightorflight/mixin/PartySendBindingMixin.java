@@ -8,6 +8,7 @@ import com.cobblemon.mod.common.net.messages.server.BattleChallengePacket;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import me.symelin.fightorflight.CobblemonFightOrFlight;
+import me.symelin.fightorflight.autobattle.AutoBattleSettings;
 import me.symelin.fightorflight.client.autobattle.ExtendedTargetRaycast;
 
 import net.minecraft.nbt.CompoundTag;
@@ -64,7 +65,7 @@ public abstract class PartySendBindingMixin {
      */
     private static boolean isAutoBattleEnabled(Pokemon pokemon) {
         CompoundTag data = pokemon.getPersistentData();
-        if (data == null || !data.contains("FOFAutoBattle")) return false;
-        return data.getCompound("FOFAutoBattle").getBoolean("Enabled");
+        if (data == null || !data.contains(AutoBattleSettings.PERSISTENT_DATA_KEY)) return false;
+        return data.getCompound(AutoBattleSettings.PERSISTENT_DATA_KEY).getBoolean("Enabled");
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
  */
 public final class FOFKillCauseResolver {
     /** Grace window after the owner was hurt for attribution. ~10s. */
-    private static final int OWNER_DEFENSE_GRACE_TICKS = 200;
+    public static final int OWNER_DEFENSE_GRACE_TICKS = 200;
 
     private FOFKillCauseResolver() {}
 

@@ -58,7 +58,7 @@ public class AutoBattleSettingsScreen extends Screen {
         y += 26;
 
         addSlider(x, y, PANEL_WIDTH, "screen.fightorflight.autobattle.radius",
-                this.working.radius(), 4, 48, v -> this.working.setRadius((int) Math.round(v)));
+                this.working.radius(), AutoBattleSettings.MIN_RADIUS, AutoBattleSettings.MAX_RADIUS, v -> this.working.setRadius((int) Math.round(v)));
         y += 26;
         addSlider(x, y, PANEL_WIDTH, "screen.fightorflight.autobattle.hp_threshold",
                 Math.round(this.working.hpThreshold() * 100), 0, 100, v -> this.working.setHpThreshold((float) (v / 100.0)));
@@ -106,11 +106,10 @@ public class AutoBattleSettingsScreen extends Screen {
         y += ROW_HEIGHT;
 
         // Preferred move slot: cycles none, 1, 2, 3, 4.
-        Button slotButton = Button.builder(
+        this.addRenderableWidget(Button.builder(
                 slotLabel(this.working.preferredMoveSlot()),
                 btn -> {
-                    int current = this.working.preferredMoveSlot();
-                    int next = current + 1;
+                    int next = this.working.preferredMoveSlot() + 1;
                     // Slots are zero-based, 0..3 with -1 for none, so stepping past 3 wraps to
                     // none and the cycle runs none, 1, 2, 3, 4 as shown to the user.
                     if (next > 3) next = -1;
@@ -120,8 +119,7 @@ public class AutoBattleSettingsScreen extends Screen {
                     btn.setMessage(slotLabel(this.working.preferredMoveSlot()));
                 })
                 .bounds(x, y, PANEL_WIDTH, 20)
-                .build();
-        this.addRenderableWidget(slotButton);
+                .build());
         y += 26;
 
         // Always use the preferred move slot.
