@@ -42,8 +42,8 @@ public final class AutoBattleTargetFilter {
         if (NavigationHelper.isMarkedUnreachable(attacker, candidate)) return false;
 
         // Radius check
-        double mxSqr = (double) settings.radius() * settings.radius();
-        if (attacker.distanceToSqr(candidate) > mxSqr) return false;
+        double radiusSqr = (double) settings.radius() * settings.radius();
+        if (attacker.distanceToSqr(candidate) > radiusSqr) return false;
 
         // Level difference check
         int attackerLevel = attacker.getPokemon().getLevel();

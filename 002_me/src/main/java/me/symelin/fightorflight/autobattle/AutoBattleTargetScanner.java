@@ -22,10 +22,9 @@ public final class AutoBattleTargetScanner {
         // Scanning only runs on the server; a client-side world always yields no target.
         if (attacker.level().isClientSide) return null; // client side
 
-        double r = settings.radius();
         // The box is inflated by the radius on each axis, so it holds corners farther than the
         // radius; the filter's squared-distance check trims those.
-        AABB area = attacker.getBoundingBox().inflate(r);
+        AABB area = attacker.getBoundingBox().inflate(settings.radius());
         List<PokemonEntity> candidates = attacker.level().getEntitiesOfClass(PokemonEntity.class, area);
 
         PokemonEntity best = null;

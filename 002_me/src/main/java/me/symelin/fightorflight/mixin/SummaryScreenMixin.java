@@ -70,10 +70,9 @@ public abstract class SummaryScreenMixin extends Screen {
     private void fof$addAutoBattleButton(CallbackInfo ci) {
         try {
             // Centres the fixed-size panel horizontally; the buttons line up with its left edge.
-            int panelLeft = (this.width - FOF$PANEL_WIDTH) / 2;
+            int x = (this.width - FOF$PANEL_WIDTH) / 2;
             int panelBottom = (this.height - FOF$PANEL_HEIGHT) / 2 + FOF$PANEL_HEIGHT;
 
-            int x = panelLeft;
             // Leaves a 4 pixel gap below the panel. The toggle sits a further button height plus 2
             // pixels down.
             int y = panelBottom + 4;

@@ -33,15 +33,15 @@ public final class FofConfigValidation {
                 "Angry threshold must be higher than the neutral threshold",
                 values -> number(values, "aggressive_threshold") > number(values, "neutral_threshold"));
 
-        damageRange(entries, "minimum_attack_damage", "maximum_attack_damage");
-        damageRange(entries, "minimum_ranged_attack_damage", "maximum_ranged_attack_damage");
-        damageRange(entries, "minimum_attack_damage_player", "maximum_attack_damage_player");
-        damageRange(entries, "minimum_ranged_attack_damage_player", "maximum_ranged_attack_damage_player");
+        rangeOrder(entries, "minimum_attack_damage", "maximum_attack_damage");
+        rangeOrder(entries, "minimum_ranged_attack_damage", "maximum_ranged_attack_damage");
+        rangeOrder(entries, "minimum_attack_damage_player", "maximum_attack_damage_player");
+        rangeOrder(entries, "minimum_ranged_attack_damage_player", "maximum_ranged_attack_damage_player");
         // The same min ≤ max check covers intervals and speeds too; only the minimum entry of each
         // pair shows the error.
-        damageRange(entries, "minimum_ranged_attack_interval", "maximum_ranged_attack_interval");
-        damageRange(entries, "minimum_melee_attack_interval", "maximum_melee_attack_interval");
-        damageRange(entries, "minimum_movement_speed", "maximum_movement_speed");
+        rangeOrder(entries, "minimum_ranged_attack_interval", "maximum_ranged_attack_interval");
+        rangeOrder(entries, "minimum_melee_attack_interval", "maximum_melee_attack_interval");
+        rangeOrder(entries, "minimum_movement_speed", "maximum_movement_speed");
 
         // The min ≤ mid ≤ max chain is split into two rules, each on its lower field, so max_HP
         // itself never shows an error.
@@ -83,7 +83,7 @@ public final class FofConfigValidation {
                 values -> number(values, "min_AoE_damage_multiplier") >= 0D && number(values, "min_AoE_damage_multiplier") <= 1D);
     }
 
-    private static void damageRange(Map<String, AbstractConfigListEntry<?>> entries, String minField, String maxField) {
+    private static void rangeOrder(Map<String, AbstractConfigListEntry<?>> entries, String minField, String maxField) {
         rule(entries, minField, "error.range_order", "Minimum must not be above the maximum of the same pair",
                 values -> number(values, minField) <= number(values, maxField));
     }
